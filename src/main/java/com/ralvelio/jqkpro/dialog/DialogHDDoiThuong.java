@@ -1,0 +1,19 @@
+package com.ralvelio.jqkpro.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.ralvelio.jqkpro.MainGame;
+
+public class DialogHDDoiThuong extends BaseDialog {
+
+    public DialogHDDoiThuong(Window.WindowStyle windowStyle, MainGame mainGame) {
+        super(windowStyle, mainGame);
+
+
+    }
+
+    @Override
+    public void initGroup() {
+        groupDialog = new GroupHuongDanDoiThuong(mainGame, this);
+
+    }
+}

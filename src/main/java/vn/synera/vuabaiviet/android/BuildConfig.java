@@ -1,0 +1,5 @@
+package vn.synera.vuabaiviet.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
