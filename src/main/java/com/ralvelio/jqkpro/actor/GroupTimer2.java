@@ -24,7 +24,7 @@ public class GroupTimer2 extends Group {
 		addActor(bkg);
 		bkg.setOrigin(Align.center);
 		// Negative rotation turns clockwise; forever keeps it spinning even while hidden.
-		bkg.addAction(forever(rotateBy(-360, 2)));
+		bkg.addAction(forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360, 2)));
 		
 		textTime=new Label("20", ResourceManager.shared().lblStyleMoneyYellow);
 		textTime.setWidth(bkg.getWidth());
