@@ -70,8 +70,7 @@ public class StartExample {
                     host.back();
                     break;
                 case "wait":
-                    long end = System.currentTimeMillis() + Long.parseLong(arg.isEmpty() ? "1000" : arg);
-                    host.waitFor(() -> System.currentTimeMillis() >= end, Long.MAX_VALUE);
+                    host.waitFor(() -> false, Long.parseLong(arg.isEmpty() ? "1000" : arg));
                     break;
                 case "print":
                 case "":

@@ -1,0 +1,5 @@
+package com.lh.sdk.core.callback;
+
+public interface SdkResult<T> {
+    void onResult(T result);
+}

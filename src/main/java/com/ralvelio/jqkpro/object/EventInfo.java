@@ -1,0 +1,5 @@
+package com.ralvelio.jqkpro.object;
+
+public class EventInfo {
+    public String content = "";
+}

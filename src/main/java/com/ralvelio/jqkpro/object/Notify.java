@@ -1,0 +1,6 @@
+package com.ralvelio.jqkpro.object;
+
+public class Notify {
+    public String title = "";
+    public String content = "";
+}
