@@ -51,7 +51,7 @@ public class ArrayCard extends Group {
                 card.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
-                        if (cards.indexOf(card) < size && card.isVisible()) {
+                        if (cards.indexOf(card) < size && card.isVisible() && !BaseInfo.gI().isView) {
                             if (chosen.contains(card)) {
                                 chosen.remove(card);
                             } else {

@@ -13,7 +13,6 @@ public class Card extends Actor {
     public static int[] aNumber = new int[52];
 
     private int id = 52;
-    private boolean isMo;
 
     static {
         setCardType(0);
@@ -55,12 +54,7 @@ public class Card extends Actor {
         this.id = id;
     }
 
-    public boolean isMo() {
-        return isMo;
-    }
-
     public void setMo(boolean isMo) {
-        this.isMo = isMo;
         float c = isMo ? 0.55f : 1f;
         setColor(c, c, c, getColor().a);
     }

@@ -148,9 +148,7 @@ public abstract class ABSUser extends Group {
 
         initCardHand();
         initPlayer();
-        if (cardHand != null) {
-            addActor(cardHand);
-        }
+        addActor(cardHand);
 
         if (pos != 0) {
             infoDaocu = new InfoDaocuUser(this, 100);
@@ -173,11 +171,9 @@ public abstract class ABSUser extends Group {
         });
 
         Vector2 p = casinoStage.positionPlayer[pos];
-        if (p != null) {
-            setPosition(p.x, p.y);
-            Vector2 d = new Vector2(480 - p.x, 270 - p.y).nor().scl(95);
-            grChip.setPosition(d.x - 10, d.y - 10);
-        }
+        setPosition(p.x, p.y);
+        Vector2 d = new Vector2(480 - p.x, 270 - p.y).nor().scl(95);
+        grChip.setPosition(d.x - 10, d.y - 10);
         setExit();
     }
 

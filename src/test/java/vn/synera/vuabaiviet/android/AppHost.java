@@ -73,6 +73,17 @@ public class AppHost {
         return new AppHost(launcher);
     }
 
+    /** Boots the launcher and signs in with a quick account through the SDK's dialog, up to the menu. */
+    public static AppHost signedIn(Class<? extends AndroidApplication> launcher) {
+        AppHost host = start(launcher);
+        if (!host.waitFor(() -> host.androidDialog() != null, 30000) || !host.tap("Tạo tài khoản nhanh")
+                || !host.waitFor(() -> host.tap("Đồng ý"), 10000)
+                || !host.waitFor(() -> host.screen().currenStage == host.screen().menu, 20000)) {
+            throw new IllegalStateException("no sign-in:\n" + host.screenText());
+        }
+        return host;
+    }
+
     static GL10 fakeGl10() {
         return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class}, (p, m, a) -> {
             if (m.getName().equals("glGetString")) {
@@ -288,11 +299,17 @@ public class AppHost {
         StringBuilder out = new StringBuilder();
         View root = androidRoot();
         if (root != null) {
-            out.append("android: ").append(androidDialog() != null ? androidDialog().getClass().getSimpleName()
+            out.append("android: ").append(androidDialog() != null ? androidDialog().getClass().getName()
                     : top().getClass().getSimpleName()).append('\n');
             describe(root, out);
             return out.toString();
         }
+        return gameText();
+    }
+
+    /** The game's stage, open dialog and visible labels, buttons and fields, under any Android window. */
+    public String gameText() {
+        StringBuilder out = new StringBuilder();
         MainScreen s = screen();
         if (s == null) {
             return "screen: " + game().getScreen().getClass().getSimpleName() + "\n";
@@ -300,7 +317,7 @@ public class AppHost {
         for (Field f : MainScreen.class.getFields()) {
             try {
                 Object v = f.get(s);
-                if (v == s.currenStage) {
+                if (v == s.currenStage && !f.getName().equals("currenStage")) {
                     out.append("stage: ").append(f.getName()).append('\n');
                 } else if (v instanceof BaseDialog && ((BaseDialog) v).isShowing) {
                     out.append("dialog: ").append(f.getName()).append('\n');
@@ -336,6 +353,14 @@ public class AppHost {
     }
 
     private static String region(Actor a) {
+        if (a instanceof Group && clickable(a)) {
+            for (Actor c : ((Group) a).getChildren()) {
+                String r = region(c);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
         if (!(a instanceof Image)) {
             return null;
         }
