@@ -1,6 +1,9 @@
 // Stand-in for the game server: one user account (created on first login) with the fields the login reply carries.
 package gameserver;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Account {
     /** Starting money: chip (XU, normal rooms) and xuvip (GOLD, VIP and ROYAL rooms). */
     static final long START_CHIP = 500000;
@@ -17,6 +20,11 @@ public class Account {
     long xuvip = START_XUVIP;
     int level = 1;
     long exp;
+    /** Rounds won and lost (the player's info shows them). */
+    int win, lose;
+    final List<Mailbox.Mail> mail = Mailbox.welcome();
+    long koi;
+    final List<String> gifts = new ArrayList<>();
 
     Account(String pass, long userID, String nick, String displayname) {
         this.pass = pass;

@@ -47,6 +47,9 @@ public class GameServer {
         }
         Lobby.register();
         Rooms.register();
+        Mailbox.register();
+        Bank.register();
+        Extras.register();
     }
 
     static void on(byte cmd, Handler h) {

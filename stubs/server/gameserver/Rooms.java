@@ -13,7 +13,11 @@ public class Rooms {
     /** Bets of the tables every game has from the start, per room 1 normal, 2 VIP, 3 ROYAL. */
     static final long[][] BETS = {{100, 500, 1000, 5000, 10000, 50000}, {10, 50, 100, 500, 1000, 5000},
             {1000, 5000, 10000, 50000}};
-    static final long ROYAL_MIN = 10000;
+    /** GOLD needed to enter ROYAL: setting game.royalMin. */
+    static long royalMin() {
+        return Long.getLong("game.royalMin", 10000);
+    }
+
     static final int CREATE_NEED = 15;
     static final String[] ROOM_NAMES = {"PHÒNG BÌNH DÂN", "PHÒNG VIP", "PHÒNG ROYAL"};
 
@@ -74,14 +78,7 @@ public class Rooms {
                     c.send(new Out(CMDClient.CMD_CREATE_TABLE).i8(0).utf(fail));
                     return;
                 }
-                exit(c, false);
-                Table t = new Table(nextId++, gameId, room, bet, max, true);
-                t.pass = pass;
-                TABLES.add(t);
-                c.gameId = gameId;
-                c.room = room;
-                t.sit(c, -1);
-                c.send(t.joinReply(CMDClient.CMD_JOIN_TABLE_PLAY));
+                make(c, gameId, room, bet, max, pass);
             }
         });
         GameServer.on(CMDClient.CMD_JOIN_TABLE_PLAY, new GameServer.Handler() {
@@ -125,11 +122,14 @@ public class Rooms {
                         best = t;
                     }
                 }
-                if (best == null) {
+                long bet = BETS[c.room - 1][0];
+                if (best != null) {
+                    join(c, CMDClient.CMD_JOIN_TABLE_PLAY, best, "", -1);
+                } else if (bet * Table.NEED <= c.acc.money(c.room == 1 ? 1 : 0)) {
+                    make(c, c.gameId, c.room, bet, Game.seats(c.gameId), "");
+                } else {
                     c.send(new Out(CMDClient.CMD_JOIN_TABLE_PLAY).i8(0).utf("Không tìm được bàn phù hợp!"));
-                    return;
                 }
-                join(c, CMDClient.CMD_JOIN_TABLE_PLAY, best, "", -1);
             }
         });
         // Back in the room the player gets its fresh table list.
@@ -156,9 +156,40 @@ public class Rooms {
         });
     }
 
+    /** A new table made by c, who sits at it as master. */
+    static void make(Client c, int gameId, int room, long bet, int max, String pass) throws IOException {
+        exit(c, false);
+        Table t = new Table(nextId++, gameId, room, bet, max, true);
+        t.pass = pass;
+        TABLES.add(t);
+        c.gameId = gameId;
+        c.room = room;
+        t.sit(c, -1);
+        c.send(t.joinReply(CMDClient.CMD_JOIN_TABLE_PLAY));
+    }
+
+    /**
+     * CMD_LIST_BET_MONEY after login: per list (0 VIP, 1 normal, 2 ROYAL) one tier per bet of BETS, a tier
+     * offering the bets whose creation money a balance below its maxMoney covers; then the GOLD ROYAL needs.
+     */
+    static Out betList() throws IOException {
+        Out o = new Out(CMDClient.CMD_LIST_BET_MONEY).i8(3);
+        for (int type = 0; type < 3; type++) {
+            long[] bets = BETS[type == 1 ? 0 : type == 0 ? 1 : 2];
+            o.i8(type).i8(bets.length);
+            for (int k = 0; k < bets.length; k++) {
+                o.i64(k + 1 < bets.length ? bets[k + 1] * CREATE_NEED : Long.MAX_VALUE).i8(k + 1);
+                for (int i = 0; i <= k; i++) {
+                    o.i64(bets[i]);
+                }
+            }
+        }
+        return o.i64(royalMin());
+    }
+
     static void joinRoom(Client c, int room) throws IOException {
-        if (room == 3 && c.acc.xuvip < ROYAL_MIN) {
-            c.send(new Out(CMDClient.CMD_JOIN_ROOM).i8(0).utf("Bạn cần có tối thiểu " + ROYAL_MIN
+        if (room == 3 && c.acc.xuvip < royalMin()) {
+            c.send(new Out(CMDClient.CMD_JOIN_ROOM).i8(0).utf("Bạn cần có tối thiểu " + royalMin()
                     + " GOLD để vào phòng ROYAL"));
             return;
         }
@@ -235,7 +266,11 @@ public class Rooms {
             return;
         }
         if (t.seatOf(c) >= 0) {
-            c.send(t.joinReply(cmd));
+            if (bring > 0 && cmd == CMDClient.CMD_JOIN_TABLE_PLAY) {
+                Bank.rebuy(c, t, bring);
+            } else {
+                c.send(t.joinReply(cmd));
+            }
             return;
         }
         if (t.seatOf(null) < 0) {
@@ -246,13 +281,21 @@ public class Rooms {
             exit(c, false);
         }
         t.viewers.remove(c);
-        c.gameId = t.gameId;
-        c.room = t.room;
+        gameOf(c, t);
         int seat = t.sit(c, bring);
         c.send(t.joinReply(cmd));
         Account a = c.acc;
         t.send(new Out(CMDClient.CMD_USER_JOIN_TABLE).i8(seat).utf(a.nick).utf(a.linkAvatar).utf(a.displayname)
                 .i32(a.idAvata).i8(t.ready[seat] ? 1 : 0).i64(t.money[seat]).i64(t.game.follow(seat)), c);
+    }
+
+    /** c's game and room become t's; a table of another game (Tới bàn, invitation) first names its game. */
+    static void gameOf(Client c, Table t) throws IOException {
+        if (c.gameId != t.gameId) {
+            c.send(new Out(CMDClient.CMD_ID_GAME).i8(t.gameId));
+        }
+        c.gameId = t.gameId;
+        c.room = t.room;
     }
 
     /** c watches t (a seated player stands up first). */
@@ -261,8 +304,7 @@ public class Rooms {
             exit(c, false);
         }
         c.table = t;
-        c.gameId = t.gameId;
-        c.room = t.room;
+        gameOf(c, t);
         if (!t.viewers.contains(c)) {
             t.viewers.add(c);
         }
@@ -296,6 +338,9 @@ public class Rooms {
                     break;
                 }
             }
+        }
+        if (t.nUser() == 0) {
+            t.pass = "";
         }
         if (t.made && t.nUser() == 0) {
             for (Client v : t.viewers) {

@@ -72,10 +72,16 @@ public class Table {
         return -1;
     }
 
-    /** Seats c at the first free seat with money brought in (-1 or more than it has: all of it). */
+    /**
+     * Seats c at the first free seat with money brought in (-1 or more than it has: all of it; -1 in the
+     * buy-in games Xì tố, Liêng and Poker: up to MAX bets).
+     */
     int sit(Client c, long bring) {
         int seat = seatOf(null);
         long has = c.acc.money(typeTable());
+        if (bring <= 0 && (gameId == 2 || gameId == 5 || gameId == 8)) {
+            bring = Math.min(has, bet * MAX);
+        }
         seats[seat] = c;
         money[seat] = bring <= 0 || bring > has ? has : bring;
         ready[seat] = false;

@@ -193,7 +193,7 @@ public class SdkWebServer implements HttpHandler {
                 items.add(map("type", "card", "name", "Thẻ cào điện thoại", "url", base + "/pay/card", "icon", "card"));
                 items.add(map("type", "bank", "name", "Thẻ ngân hàng", "url", base + "/pay/bank", "icon", "bank"));
                 items.add(map("type", "sms", "name", "Tin nhắn SMS", "url", base + "/pay/sms", "icon", "sms"));
-                items.add(map("type", "google", "name", "Google Play", "url", "", "icon", "googleplay"));
+                items.add(map("type", "google", "name", "Google Play", "url", "", "icon", "google"));
                 json(r, 0, "OK", items);
             }
         } else if (path.equals("/recharge/google/skus") && !post) {

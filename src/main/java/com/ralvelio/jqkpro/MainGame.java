@@ -3,6 +3,7 @@ package com.ralvelio.jqkpro;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.controller.MyPref;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.controller.UI;
@@ -27,6 +28,9 @@ public class MainGame extends Game {
         manager = new AssetManager();
         ResourceManager.shared().load(manager);
         myPref = new MyPref();
+        BaseInfo.gI().isNhacNen = myPref.getNhacNen();
+        BaseInfo.gI().isNhanLoiMoiChoi = myPref.getNhanLoiMoi();
+        BaseInfo.gI().isHideTabeFull = myPref.getHideTableFull();
         listernerServer = new ListenerServer(this);
         setScreen(new LoadingScreen(this));
     }

@@ -19,14 +19,22 @@ import java.util.List;
 public class SdkPluginManager implements SdkPlugin {
     private static final SdkPluginManager INSTANCE = new SdkPluginManager();
     private final List<SdkPlugin> plugins = new ArrayList<SdkPlugin>();
+    private Activity created;
 
     public static SdkPluginManager getInstance() {
         return INSTANCE;
     }
 
+    /**
+     * A plugin registered while an activity is created (the launchers register theirs in their
+     * onCreate, after the SDK's onCreate) gets that activity's onCreate at once.
+     */
     public synchronized void registerPlugin(SdkPlugin plugin) {
         if (plugin != null && !plugins.contains(plugin)) {
             plugins.add(plugin);
+            if (created != null) {
+                plugin.onCreate(created);
+            }
         }
     }
 
@@ -43,6 +51,7 @@ public class SdkPluginManager implements SdkPlugin {
 
     @Override
     public void onCreate(Activity act) {
+        created = act;
         for (SdkPlugin p : plugins()) {
             p.onCreate(act);
         }
@@ -52,6 +61,9 @@ public class SdkPluginManager implements SdkPlugin {
     public void onDestroy(Activity act) {
         for (SdkPlugin p : plugins()) {
             p.onDestroy(act);
+        }
+        if (created == act) {
+            created = null;
         }
     }
 

@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.Align;
 import com.ralvelio.jqkpro.actor.ArrayCard;
 import com.ralvelio.jqkpro.actor.Card;
 import com.ralvelio.jqkpro.actor.GroupChat;
+import com.ralvelio.jqkpro.clientservice.SendData;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.object.PlayerInfo;
 import com.ralvelio.jqkpro.object.ProgressCircle;
@@ -159,7 +160,13 @@ public abstract class ABSUser extends Group {
         img_KhungAvatar.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (infoDaocu == null || getName().length() == 0 || BaseInfo.gI().isView) {
+                if (getName().length() == 0) {
+                    return;
+                }
+                if (!isTouch) {
+                    SendData.onViewInfo(getName());
+                }
+                if (infoDaocu == null || BaseInfo.gI().isView) {
                     return;
                 }
                 if (ABSUser.this.casinoStage.nUsers <= 4 && ABSUser.this.casinoStage.screen.game.gameID != 3) {

@@ -367,6 +367,16 @@ public class SendData {
         send(m);
     }
 
+    // CMD_VIEW_INFO_FRIEND 104: UTF nick (a player's info)
+    public static void onViewInfo(String nick) {
+        Message m = msg(CMDClient.CMD_VIEW_INFO_FRIEND);
+        try {
+            m.writer().writeUTF(nick);
+        } catch (IOException e) {
+        }
+        send(m);
+    }
+
     // CMD_INFO_GIFT -99: empty
     public static void onGetInfoGift() {
         sendEmpty(CMDClient.CMD_INFO_GIFT);
@@ -453,7 +463,8 @@ public class SendData {
         send(m);
     }
 
-    // CMD_GOLD_TO_GG -59: UTF accessToken, UTF refreshToken, int amount; answered by CMD_UPDATE_MONEY and CMD_INFOMATION
+    // CMD_GOLD_TO_GG -59: UTF accessToken, UTF refreshToken, int amount; answered by CMD_UPDATE_MONEY and
+    // CMD_NHAN_THONG_TIN_DOI_KOI, or CMD_INFOMATION when refused
     public static void onGoldToGG(String accessToken, String refreshToken, int amount) {
         Message m = msg(CMDClient.CMD_GOLD_TO_GG);
         try {

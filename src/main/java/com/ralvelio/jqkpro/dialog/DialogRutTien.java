@@ -15,7 +15,9 @@ import com.ralvelio.jqkpro.controller.ResourceManager;
 
 /**
  * Buy-in before sitting at a betting table: the amount brought to the table lies between the
- * table's minimum and the smaller of its maximum and the balance.
+ * table's minimum and the smaller of its maximum and the balance. At the table (Rút lại $) it sets
+ * the table money anew; with Tự động rút on, CasinoToStage brings the same amount again whenever
+ * the table money falls below the minimum.
  */
 public class DialogRutTien extends BaseDialog {
 
@@ -23,6 +25,8 @@ public class DialogRutTien extends BaseDialog {
     private Label lblMoney, lblRange;
     private long minMoney, maxMoney, money;
     private int tableId;
+    private boolean atTable;
+    private MyButton btnAuto;
 
     public DialogRutTien(Window.WindowStyle windowStyle, MainGame mainGame) {
         super(windowStyle, mainGame);
@@ -61,13 +65,29 @@ public class DialogRutTien extends BaseDialog {
             public void precessClicked() {
                 BaseInfo.gI().soTienRut = money;
                 onHide();
-                mainGame.mainScreen.dialogWaitting.onShow();
+                if (!atTable) {
+                    mainGame.mainScreen.dialogWaitting.onShow();
+                }
                 SendData.onJoinTablePlay(BaseInfo.gI().mainInfo.nick, tableId, "", money);
             }
         };
-        btnOK.setPosition(group.getWidth() / 2 - btnOK.getWidth() / 2, 100);
+        btnOK.setPosition(group.getWidth() / 2 - btnOK.getWidth() - 10, 100);
         group.addActor(btnOK);
+        btnAuto = new MyButton("", ResourceManager.shared().atlasThanbai.findRegion("btn_popup1"),
+                ResourceManager.shared().fonttahoma18, Color.WHITE) {
+            @Override
+            public void precessClicked() {
+                BaseInfo.gI().tuDongRutTien = !BaseInfo.gI().tuDongRutTien;
+                showAuto();
+            }
+        };
+        btnAuto.setPosition(group.getWidth() / 2 + 10, 100);
+        group.addActor(btnAuto);
         groupDialog = group;
+    }
+
+    private void showAuto() {
+        btnAuto.setText(BaseInfo.gI().tuDongRutTien ? "Tự động rút: BẬT" : "Tự động rút: TẮT");
     }
 
     private void setMoney(long value) {
@@ -78,12 +98,14 @@ public class DialogRutTien extends BaseDialog {
     public void onShow(long needMoney, long maxMoney, int a, int tableId, int b, int c, int d) {
         long balance = BaseInfo.gI().typeTable == 0 ? BaseInfo.gI().mainInfo.xuvip : BaseInfo.gI().mainInfo.chip;
         this.tableId = tableId;
+        atTable = a == 1;
         this.minMoney = needMoney;
         this.maxMoney = Math.max(needMoney, Math.min(maxMoney, balance));
         String unit = BaseInfo.gI().typeTable == 1 ? " XU" : " GOLD";
         lblRange.setText("Tối thiểu " + BaseInfo.formatMoney(minMoney) + unit + " - Tối đa " + BaseInfo.formatMoney(this.maxMoney) + unit);
         slider.setValue(0);
         setMoney(minMoney);
+        showAuto();
         onShow();
     }
 }

@@ -91,7 +91,8 @@ public class DialogThongTin extends BaseDialog {
                 + "\nTài khoản: " + info.nick
                 + "\nCấp: " + info.level
                 + "\nGOLD: " + BaseInfo.formatMoneyDetail(info.xuvip)
-                + "\nXU: " + BaseInfo.formatMoneyDetail(info.chip));
+                + "\nXU: " + BaseInfo.formatMoneyDetail(info.chip)
+                + (info.soLanThang == null ? "" : "\nThắng: " + info.soLanThang + " - Thua: " + info.soLanThua));
         onShow();
     }
 }

@@ -1,12 +1,16 @@
 package com.ralvelio.jqkpro.network;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Timer;
 import com.ralvelio.jqkpro.MainGame;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.base.IChatListener;
 import com.ralvelio.jqkpro.clientservice.SendData;
 import com.ralvelio.jqkpro.controller.ChildScrListener;
+import com.ralvelio.jqkpro.controller.ResourceManager;
+import com.ralvelio.jqkpro.dialog.DialogNhanThongTinDoiKOI;
 import com.ralvelio.jqkpro.dialog.GroupTopCaoThu;
 import com.ralvelio.jqkpro.object.BetMoney;
 import com.ralvelio.jqkpro.object.EventInfo;
@@ -37,6 +41,7 @@ public class ListenerServer implements IChatListener {
     MainGame game;
     private ArrayList<TableItem> tables = new ArrayList<TableItem>();
     private int mySeat;
+    private DialogNhanThongTinDoiKOI dialogKOI;
 
     public ListenerServer(MainGame game) {
         this.game = game;
@@ -212,7 +217,17 @@ public class ListenerServer implements IChatListener {
 
     @Override
     public void onLoginFail(int res, String msg) {
-        notice(msg);
+        ms().dialogWaitting.onHide();
+        if (res == 2) {
+            ms().dialogNhapSDT.onShow();
+        } else {
+            ms().dialogThongBao.onShow(msg, res != 3 ? null : new ChildScrListener() {
+                @Override
+                public void onChildScrDismiss() {
+                    ms().dialogForgetPass.onShow();
+                }
+            });
+        }
     }
 
     @Override
@@ -284,6 +299,8 @@ public class ListenerServer implements IChatListener {
     @Override
     public void onUpdateRoom(int moneyType, Message msg) {
         info().idRoom = moneyType;
+        info().typeTable = moneyType == 1 ? 1 : 0;
+        info().choinhanh = moneyType == 3 ? 1 : 0;
         try {
             DataInputStream r = msg.reader();
             tables = new ArrayList<TableItem>();
@@ -363,6 +380,7 @@ public class ListenerServer implements IChatListener {
                     list.add(bet);
                 }
             }
+            BaseInfo.money_need_join_room = r.readLong();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -531,10 +549,14 @@ public class ListenerServer implements IChatListener {
     public void onthongtindoiKOI(Message message) {
         try {
             DataInputStream r = message.reader();
-            String text = r.readUTF();
-            ms().dialogConfirm.onShow(text, r.readUTF(), new ChildScrListener() {
+            if (dialogKOI == null) {
+                dialogKOI = new DialogNhanThongTinDoiKOI(new Window.WindowStyle(ResourceManager.shared().fonttahoma18,
+                        Color.WHITE, null), game);
+            }
+            dialogKOI.onShow(r.readUTF(), r.readUTF(), null, new ChildScrListener() {
                 @Override
                 public void onChildScrDismiss() {
+                    game.ui.doithuong();
                 }
             });
         } catch (IOException e) {
@@ -690,6 +712,13 @@ public class ListenerServer implements IChatListener {
             user.level = r.readInt();
             user.idAvata = r.readInt();
             user.link_Avatar = r.readUTF();
+            user.soLanThang = String.valueOf(r.readInt());
+            user.soLanThua = String.valueOf(r.readInt());
+            if (isMe(user.nick)) {
+                info().mainInfo.soLanThang = user.soLanThang;
+                info().mainInfo.soLanThua = user.soLanThua;
+                user = info().mainInfo;
+            }
             ms().dialogThongTin.onShow(user);
         } catch (IOException e) {
             e.printStackTrace();
@@ -847,6 +876,17 @@ public class ListenerServer implements IChatListener {
 
     @Override
     public void onRateScratchCard(Message ms) {
+        try {
+            DataInputStream r = ms.reader();
+            info().tyle_xu_sang_chip = r.readInt();
+            info().tyle_chip_sang_xu = r.readInt();
+            info().tyle_gold_sang_gg = r.readInt();
+            info().min_doithuong = r.readInt();
+            info().max_doithuong = r.readInt();
+            info().tien_conlaitoithieu = r.readInt();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -905,7 +945,12 @@ public class ListenerServer implements IChatListener {
     @Override
     public void onListInvite(Message ms) {
         try {
-            ms().dialogMoiBan.onShow(readProfiles(ms));
+            ArrayList<InProfile> list = readProfiles(ms);
+            if (list.isEmpty()) {
+                ms().dialogMoiBanBeFB.onShow();
+            } else {
+                ms().dialogMoiBan.onShow(list);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -49,7 +49,8 @@ public class MessageHandler {
         try {
             switch (msg.getCommand()) {
                 // byte 1, UTF nick, UTF displayname, UTF name, long userID, long chip (XU), long xuvip (GOLD),
-                // int idAvata, UTF linkAvatar, int level, long exp | byte code != 1, UTF message
+                // int idAvata, UTF linkAvatar, int level, long exp | byte code != 1 (2 phone number needed,
+                // 3 wrong password), UTF message
                 case CMDClient.CMD_LOGIN:
                 case CMDClient.CMD_LOGIN_NEW: {
                     int res = r.readByte();
@@ -113,7 +114,8 @@ public class MessageHandler {
                 case CMDClient.CMD_UPDATE_CURRENT_TABLE:
                     l.onUpdateOneTable(r.readUTF(), r.readInt(), r.readUTF());
                     break;
-                // byte nTypes, nTypes x {byte type (0 VIP, 1 normal, 2 ROYAL), byte nTier, nTier x {long maxMoney, byte k, k x long bet}}
+                // byte nTypes, nTypes x {byte type (0 VIP, 1 normal, 2 ROYAL), byte nTier, nTier x {long maxMoney, byte k,
+                // k x long bet}}, long goldForRoyal (BaseInfo.money_need_join_room)
                 case CMDClient.CMD_LIST_BET_MONEY:
                     l.onListBetMoney(msg);
                     break;
@@ -148,6 +150,11 @@ public class MessageHandler {
                 // UTF text, UTF link
                 case CMDClient.CMD_ALERT_LINK:
                     l.onGetAlertLink(msg);
+                    break;
+                // int tyle_xu_sang_chip, int tyle_chip_sang_xu, int tyle_gold_sang_gg, int min_doithuong,
+                // int max_doithuong, int tien_conlaitoithieu (after login)
+                case CMDClient.CMD_RATE_SCRATCH_CARD:
+                    l.onRateScratchCard(msg);
                     break;
                 // the three exchanges: byte ok, UTF message, long xuvip, long chip
                 case CMDClient.CMD_CHIP_TO_XU:
@@ -208,7 +215,8 @@ public class MessageHandler {
                 case CMDClient.CMD_UPDATE_AVATA:
                     l.onUpdataAvata(msg);
                     break;
-                // UTF nick, UTF displayname, long chip, long xuvip, int level, int idAvata, UTF linkAvatar
+                // UTF nick, UTF displayname, long chip, long xuvip, int level, int idAvata, UTF linkAvatar, int wins,
+                // int losses
                 case CMDClient.CMD_VIEW_INFO_FRIEND:
                     l.onDetailUser(msg);
                     break;

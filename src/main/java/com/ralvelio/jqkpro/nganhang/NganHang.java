@@ -106,8 +106,7 @@ public class NganHang extends BaseGroup {
 
         btn_doixu_sangchip.setPosition(bkg.getX(Align.center) - btn_doixu_sangchip.getWidth() - 10,
                 title.getY() - btn_doixu_sangchip.getHeight() + 2);
-        btn_doi_gold_sang_GG.setPosition(bkg.getX(Align.center) - btn_doixu_sangchip.getWidth() / 2, btn_doixu_sangchip.getY());
-        addActor(btn_doi_gold_sang_GG);
+        btn_doi_gold_sang_GG.setPosition(bkg.getX(Align.center) + 10, btn_doixu_sangchip.getY());
 
         goldsangxu = new GroupDoiGOLDsangXU(mainGame);
         addActor(goldsangxu);
@@ -118,6 +117,8 @@ public class NganHang extends BaseGroup {
         doiGoldsangGG = new GroupDoiGoldsangGG(mainGame);
         addActor(doiGoldsangGG);
         doiGoldsangGG.setPosition(bkg.getX(Align.center), bkg.getY(Align.center) - 50, Align.center);
+        addActor(btn_doixu_sangchip);
+        addActor(btn_doi_gold_sang_GG);
     }
 
     /**

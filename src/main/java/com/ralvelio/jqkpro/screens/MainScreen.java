@@ -158,6 +158,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor{
         dialogConfirm3 = new DialogConfirm3(windowStyle, game);
         dialogMoiBan = new DialogMoiBan(windowStyle, game);
         dialogNofify = new DialogNofify(windowStyle, game);
+        dialogTopCaoThu = new DialogTopCaoThu(windowStyle, game);
         dialogNGANHANG = new DialogNganHang(windowStyle, game);
         dialogHDDoiThuong = new DialogHDDoiThuong(windowStyle, game);
         // The toast lives on stageDialog, so it draws above the game stage and fitViewPortStage

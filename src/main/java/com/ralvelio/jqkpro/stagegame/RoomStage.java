@@ -309,11 +309,12 @@ public class RoomStage extends GameStage {
 		img_namegame.setPosition(img_khung_tengame.getX(1) - img_namegame.getWidth()/2, img_khung_tengame.getY(1) - img_namegame.getHeight()/2);
 
 		btn_Free.setPosition(img_khung_tengame.getX(), img_khung_tengame.getY() - btn_Free.getHeight());
-		btn_Vip.setPosition(img_khung_tengame.getX(), btn_Free.getY());
+		btn_Vip.setPosition(img_khung_tengame.getX(), btn_Free.getY() - btn_Vip.getHeight());
 		btn_royal.setPosition(img_khung_tengame.getX(), btn_Vip.getY() - btn_royal.getHeight());
 
 		btnTailai.setPosition(btnToiban.getX() + btnToiban.getWidth(), btnToiban.getY());
 
+		addActor(btn_Free);
 		addActor(btn_Vip);
 		addActor(btn_royal);
 		addActor(btnExit);

@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -39,15 +43,18 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Does the host's part for the app under Robolectric, which gives no GL surface: boots a launcher, drives
@@ -59,9 +66,13 @@ public class AppHost {
     public final AndroidGraphics graphics;
     private final GL10 gl = fakeGl10();
     private final Deque<ActivityController<? extends Activity>> started = new ArrayDeque<>();
+    private long lastFrame = System.nanoTime();
+    private Toast toastShown;
 
     private AppHost(Class<? extends AndroidApplication> launcher) {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // Granted at install by the Play store, which Robolectric lacks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.android.vending.BILLING");
         controller = Robolectric.buildActivity(launcher).setup();
         graphics = (AndroidGraphics) controller.get().getGraphics();
         graphics.onSurfaceCreated(gl, new EGLConfig() {
@@ -102,9 +113,14 @@ public class AppHost {
         return game().mainScreen;
     }
 
-    /** One frame: the main looper's due work, activities the app started, then libGDX's frame. */
+    /**
+     * One frame: the main looper's work due by now (its clock follows real time), activities the app started,
+     * then libGDX's frame.
+     */
     public void frame() {
-        shadowOf(Looper.getMainLooper()).idle();
+        long now = System.nanoTime();
+        shadowOf(Looper.getMainLooper()).idleFor(now - lastFrame, TimeUnit.NANOSECONDS);
+        lastFrame = now;
         Intent next;
         while ((next = shadowOf(top()).getNextStartedActivity()) != null) {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(next), next).setup();
@@ -183,7 +199,7 @@ public class AppHost {
         if (root != null) {
             View v = findView(root, what);
             if (v != null) {
-                v.performClick();
+                click(v);
                 frames(3);
                 return true;
             }
@@ -201,6 +217,19 @@ public class AppHost {
         return false;
     }
 
+    /** A click on the view, or on the list row that holds it. */
+    private static void click(View v) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
     /** A touch at screen pixels (y down) through the app's input processor. */
     public void tap(int x, int y) {
         InputProcessor in = Gdx.input.getInputProcessor();
@@ -208,6 +237,18 @@ public class AppHost {
         frame();
         in.touchUp(x, y, 0, Input.Buttons.LEFT);
         frames(3);
+    }
+
+    /** A finger drag at screen pixels (y down), e.g. to scroll a list or the menu's game icons. */
+    public void drag(int x1, int y1, int x2, int y2) {
+        InputProcessor in = Gdx.input.getInputProcessor();
+        in.touchDown(x1, y1, 0, Input.Buttons.LEFT);
+        for (int i = 1; i <= 10; i++) {
+            frame();
+            in.touchDragged(x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0);
+        }
+        in.touchUp(x2, y2, 0, Input.Buttons.LEFT);
+        frames(30);
     }
 
     /** Types into the focused Android field, else into the focused libGDX text field. */
@@ -275,7 +316,11 @@ public class AppHost {
             started.pop().pause().stop().destroy();
         }
         controller.get().finish();
-        // libGDX's pause waits for a frame, so frames are pumped from another thread meanwhile.
+        pumped(() -> controller.pause().stop().destroy());
+    }
+
+    /** Runs launcher lifecycle steps; libGDX's pause waits for a frame, so frames are pumped from another thread. */
+    public void pumped(Runnable steps) {
         Thread pump = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted()) {
                 graphics.onDrawFrame(gl);
@@ -288,7 +333,7 @@ public class AppHost {
         });
         pump.start();
         try {
-            controller.pause().stop().destroy();
+            steps.run();
         } finally {
             pump.interrupt();
         }
@@ -297,6 +342,10 @@ public class AppHost {
     /** What a user sees: the Android window on top, or the game's stage, dialog and visible actors. */
     public String screenText() {
         StringBuilder out = new StringBuilder();
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toastShown) {
+            toastShown = ShadowToast.getLatestToast();
+            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
         View root = androidRoot();
         if (root != null) {
             out.append("android: ").append(androidDialog() != null ? androidDialog().getClass().getName()
@@ -442,7 +491,8 @@ public class AppHost {
                 return v;
             }
         }
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
+        // Ids below 0x01000000 (generated or framework-internal) name no resource.
+        String id = v.getId() > 0xffffff ? v.getResources().getResourceEntryName(v.getId()) : null;
         return what.equals(id) ? v : null;
     }
 
@@ -466,13 +516,16 @@ public class AppHost {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (v instanceof WebView) {
+            out.append("  web ").append(((WebView) v).getUrl()).append('\n');
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+            String id = v.getId() > 0xffffff ? v.getResources().getResourceEntryName(v.getId()) : "";
             String kind = v instanceof EditText ? "field" : v.isClickable() ? "button" : "label";
             CharSequence shown = t.getText().length() == 0 && t.getHint() != null ? "(" + t.getHint() + ")" : t.getText();
             out.append("  ").append(kind).append(' ').append(id).append(" \"").append(shown).append("\"\n");
-        } else if (v.isClickable() && v.getId() > 0) {
+        } else if (v.isClickable() && v.getId() > 0xffffff) {
             out.append("  button ").append(v.getResources().getResourceEntryName(v.getId())).append('\n');
         }
         if (v instanceof ViewGroup) {

@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's start: boots the launcher named by -Dlauncher under Robolectric against the running stand-ins
- * and reads lines from standard input: "tap TEXT|REGION", "tap X Y", "focus FIELD", "type TEXT", "back",
- * "wait MS", "print", "quit". The screen is printed after each line.
+ * and reads lines from standard input: "tap TEXT|REGION", "tap X Y", "drag X1 Y1 X2 Y2", "focus FIELD",
+ * "type TEXT", "back", "wait MS", "print", "quit". The screen is printed after each line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -60,6 +60,12 @@ public class StartExample {
                         System.out.println("nothing shows " + arg);
                     }
                     break;
+                case "drag": {
+                    String[] p = arg.split(" ");
+                    host.drag(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]),
+                            Integer.parseInt(p[3]));
+                    break;
+                }
                 case "focus":
                     host.focus(arg);
                     break;

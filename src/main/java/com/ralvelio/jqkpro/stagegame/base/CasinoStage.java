@@ -318,6 +318,18 @@ public abstract class CasinoStage extends GameStage {
 		addActor(btnExit);
 		addActor(btn_Setting);
 		addActor(btnChat);
+		// Invite players who are free in the room (the server lists them).
+		MyButton btnMoiChoi = new MyButton(ResourceManager.shared().atlasThanbai.findRegion("btn_moichoi")) {
+			@Override
+			public void precessClicked() {
+				if (!BaseInfo.gI().isView) {
+					SendData.onGetListInvite();
+				}
+			}
+		};
+		btnMoiChoi.setPosition(btnChat.getX() - btnMoiChoi.getWidth() - 5,
+				btnChat.getY() + (btnChat.getHeight() - btnMoiChoi.getHeight()) / 2);
+		addActor(btnMoiChoi);
 		addActor(lblNamegame);
 		addActor(lblInfo);
 		lblInfo.setVisible(false);
@@ -607,7 +619,7 @@ public abstract class CasinoStage extends GameStage {
 			}
 			// Each remaining entry is seated through setPlayerInfo relative to indexmy.
 			for (int i = 0; i < len; i++) {
-				if (i != indexmy) {
+				if (pl[i].posServer != indexmy) {
 					setPlayerInfo(pl[i], indexmy);
 				}
 			}
@@ -1402,7 +1414,7 @@ public abstract class CasinoStage extends GameStage {
 				khoa.setLock(false);
 			}
 			for (int i = 0; i < len; i++) {
-				if (i != indexmy) {
+				if (pl[i].posServer != indexmy) {
 					setPlayerInfo(pl[i], indexmy);
 				}
 			}

@@ -401,6 +401,19 @@ public abstract class CasinoToStage extends CasinoStage {
         btn_ruttien.setVisible(!BaseInfo.gI().isView);
     }
 
+    /**
+     * Tự động rút: between rounds, table money below the table's minimum brings the last chosen
+     * buy-in again.
+     */
+    @Override
+    public void onUpdateMoneyTbl(Message message) {
+        super.onUpdateMoneyTbl(message);
+        BaseInfo info = BaseInfo.gI();
+        if (info.tuDongRutTien && !info.isView && !isStart && players[0].getFolowMoney() < info.needMoney) {
+            SendData.onJoinTablePlay(info.mainInfo.nick, info.idTable, "", info.soTienRut);
+        }
+    }
+
     @Override
     public void onJoinTableSuccess(String master) {
         super.onJoinTableSuccess(master);

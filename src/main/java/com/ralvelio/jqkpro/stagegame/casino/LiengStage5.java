@@ -43,6 +43,7 @@ public class LiengStage5 extends CasinoToStage {
     public void addButton() {
         lanuage = 1;
         super.addButton();
+        addActor(btn_help);
     }
 
     private static int value(int id) {

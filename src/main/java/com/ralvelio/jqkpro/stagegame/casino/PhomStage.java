@@ -2,7 +2,6 @@ package com.ralvelio.jqkpro.stagegame.casino;
 
 import com.badlogic.gdx.graphics.Color;
 import com.ralvelio.jqkpro.actor.ArrayCard;
-import com.ralvelio.jqkpro.actor.Card;
 import com.ralvelio.jqkpro.actor.MyButton;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.clientservice.SendData;
@@ -328,8 +327,8 @@ public class PhomStage extends HasMasterStage {
 
     @Override
     public void onFireCard(String nick, String turnName, int[] card) {
-        super.onFireCard(nick, turnName, card);
         cardDanh[getPlayer(nick)].addCard(card[0]);
+        super.onFireCard(nick, turnName, card);
     }
 
     @Override

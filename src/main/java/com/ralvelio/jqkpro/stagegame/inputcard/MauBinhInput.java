@@ -1,7 +1,6 @@
 package com.ralvelio.jqkpro.stagegame.inputcard;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.ralvelio.jqkpro.actor.ArrayCard;
