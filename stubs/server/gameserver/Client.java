@@ -31,6 +31,19 @@ public class Client extends Thread {
         out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
     }
 
+    /** A server-side bot: no connection; what is sent to it is dropped. */
+    Client(Account bot) {
+        super("bot");
+        socket = null;
+        out = null;
+        id = 0;
+        acc = bot;
+    }
+
+    boolean bot() {
+        return socket == null;
+    }
+
     @Override
     public void run() {
         try {
@@ -54,6 +67,9 @@ public class Client extends Thread {
     }
 
     public void send(Out o) {
+        if (bot()) {
+            return;
+        }
         synchronized (out) {
             try {
                 o.msg.write(out);

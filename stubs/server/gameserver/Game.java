@@ -11,6 +11,18 @@ public class Game {
 
     static Game create(int gameId) {
         switch (gameId) {
+        case 1:
+            return new TienLen();
+        case 6:
+            return new Sam();
+        case 2:
+            return new XiTo();
+        case 4:
+            return new BaCay();
+        case 5:
+            return new Lieng();
+        case 8:
+            return new Poker();
         default:
             return new Game();
         }
@@ -47,6 +59,10 @@ public class Game {
     /** An in-table request no lobby handler takes; false when this game has no such command. */
     boolean handle(Client c, byte cmd, Req in) throws IOException {
         return false;
+    }
+
+    /** Called after a player took the seat (the table has been told). */
+    void joined(int seat) throws IOException {
     }
 
     /** Called after the seat's player has left (its seat is already empty). */

@@ -284,9 +284,15 @@ public class Rooms {
         gameOf(c, t);
         int seat = t.sit(c, bring);
         c.send(t.joinReply(cmd));
-        Account a = c.acc;
-        t.send(new Out(CMDClient.CMD_USER_JOIN_TABLE).i8(seat).utf(a.nick).utf(a.linkAvatar).utf(a.displayname)
-                .i32(a.idAvata).i8(t.ready[seat] ? 1 : 0).i64(t.money[seat]).i64(t.game.follow(seat)), c);
+        t.send(userJoin(t, seat), c);
+        t.game.joined(seat);
+    }
+
+    /** CMD_USER_JOIN_TABLE: the player who took the seat, told to the others. */
+    static Out userJoin(Table t, int seat) throws IOException {
+        Account a = t.seats[seat].acc;
+        return new Out(CMDClient.CMD_USER_JOIN_TABLE).i8(seat).utf(a.nick).utf(a.linkAvatar).utf(a.displayname)
+                .i32(a.idAvata).i8(t.ready[seat] ? 1 : 0).i64(t.money[seat]).i64(t.game.follow(seat));
     }
 
     /** c's game and room become t's; a table of another game (Tới bàn, invitation) first names its game. */
@@ -332,7 +338,7 @@ public class Rooms {
         if (t.master.equals(c.nick())) {
             t.master = "";
             for (Client p : t.seats) {
-                if (p != null) {
+                if (p != null && !p.bot()) {
                     t.master = p.nick();
                     t.send(new Out(CMDClient.CMD_SET_NEW_MASTER).utf(t.master), null);
                     break;

@@ -153,7 +153,10 @@ public abstract class ABSUser extends Group {
 
         if (pos != 0) {
             infoDaocu = new InfoDaocuUser(this, 100);
-            infoDaocu.setPosition(pos);
+            // The half ring opens towards the table's centre: setPosition(k) turns it by 4 - k quarter turns.
+            Vector2 s = casinoStage.positionPlayer[pos];
+            double turn = Math.toDegrees(Math.atan2(270 - s.y, 480 - s.x)) - 90;
+            infoDaocu.setPosition(4 - ((int) Math.round(turn / 90) % 4 + 4) % 4);
             infoDaocu.setVisible(false);
             addActor(infoDaocu);
         }

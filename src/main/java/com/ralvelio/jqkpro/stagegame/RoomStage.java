@@ -290,7 +290,6 @@ public class RoomStage extends GameStage {
 		};
 		btn_sort_songuoi.setSize(215, 40);
 
-		btn_doithuong.setPosition(((960 - btn_doithuong.getWidth() - 10)+BaseInfo.screenX), 540 - btn_doithuong.getHeight() - 5);
 		inforplayer.setPosition(960 - inforplayer.getWidth(), 540 - inforplayer.getHeight());
 		// The top bar is laid out right to left, each button placed from the x of the one before
 		// it.
@@ -300,6 +299,7 @@ public class RoomStage extends GameStage {
 		btnNganhang.setPosition(btn_caothu.getX(), btnSetting.getY());
 		btnMail.setPosition(btnNganhang.getX()-btnNganhang.getWidth()-5,btnSetting.getY());
 		btn_huongdandoithuong.setPosition(btnMail.getX()-btnMail.getWidth()-5,btnSetting.getY());
+		btn_doithuong.setPosition(btn_huongdandoithuong.getX() - btn_doithuong.getWidth() - 5, btnSetting.getY());
 		btnChoingay.setPosition(188, 379);
 		btnTaoban.setPosition(btnChoingay.getX() + btnChoingay.getWidth(), btnChoingay.getY());
 		btnToiban.setPosition(btnTaoban.getX() + btnTaoban.getWidth(), btnTaoban.getY());
@@ -326,6 +326,7 @@ public class RoomStage extends GameStage {
 		addActor(btnSetting);
 		addActor(btnMail);
 		addActor(btn_huongdandoithuong);
+		addActor(btn_doithuong);
 		addActor(inforplayer);
 		addActor(btnHuongdan);
 		addActor(btnNganhang);

@@ -1,0 +1,482 @@
+package vn.synera.vuabaiviet.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.ralvelio.jqkpro.base.BaseInfo;
+import com.ralvelio.jqkpro.controller.ResourceManager;
+import com.ralvelio.jqkpro.network.Message;
+import com.ralvelio.jqkpro.screens.MainScreen;
+import com.ralvelio.jqkpro.stagegame.base.CasinoStage;
+import com.ralvelio.jqkpro.statics.CMDClient;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** From the menu to a table: game icons, room types, the table list, create, join, quick join, watch, leave, lock. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuToTableTest {
+    private AppHost host;
+    private final List<Other> others = new ArrayList<>();
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Servers.start();
+    }
+
+    @After
+    public void leave() {
+        for (Other o : others) {
+            o.close();
+        }
+        if (host != null) {
+            host.quit();
+        }
+    }
+
+    private MainScreen s() {
+        return host.screen();
+    }
+
+    private String me() {
+        return BaseInfo.gI().mainInfo.nick;
+    }
+
+    /** Another player of a game, on its own connection in the client's framing. */
+    private Other other(String nick, int gameId) throws IOException {
+        Other o = new Other(nick + System.nanoTime() % 100000, gameId);
+        others.add(o);
+        return o;
+    }
+
+    /** The room's table list (the last one built), or null. */
+    private ScrollPane list() {
+        ScrollPane pane = null;
+        for (Actor a : s().room.getActors()) {
+            pane = a instanceof ScrollPane ? (ScrollPane) a : pane;
+        }
+        return pane;
+    }
+
+    /** Runs the action and waits for the table list the server sends back. */
+    private void newList(Runnable action) {
+        ScrollPane before = list();
+        action.run();
+        assertTrue(host.gameText(), host.waitFor(() -> list() != before && list() != null, 10000));
+        host.frames(3);
+    }
+
+    /** Rows as shown, top first: "name| id|bet|players|" plus "lock|" when the lock shows. */
+    private List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        for (Actor row : ((Group) list().getActor()).getChildren()) {
+            StringBuilder b = new StringBuilder();
+            for (Actor c : ((Group) row).getChildren()) {
+                b.append(c instanceof Label ? ((Label) c).getText() + "|" : c instanceof Image && c.isVisible() ? "lock|" : "");
+            }
+            rows.add(b.toString());
+        }
+        return rows;
+    }
+
+    private static String name(String row) {
+        return row.split("\\|")[0];
+    }
+
+    private static long bet(String row) {
+        return Long.parseLong(row.split("\\|")[2].replaceAll("\\D", ""));
+    }
+
+    /** Signs in with a new quick account. */
+    private void signIn() {
+        host = AppHost.signedIn(AndroidLauncher.class);
+        host.frames(5);
+    }
+
+    /** Taps a game's menu icon (dragging the strip when it lies off-screen) and waits for its room list. */
+    private void openGame(String icon) {
+        assertEquals(s().menu, s().currenStage);
+        Actor label = find(s().fitViewPortStage, icon);
+        for (int i = 0; i < 3 && screen(s().fitViewPortStage, label).x > 960; i++) {
+            host.drag(900, 300, 100, 300);
+        }
+        newList(() -> host.tap(icon));
+        assertEquals(s().room, s().currenStage);
+    }
+
+    private static Actor find(Stage stage, String text) {
+        for (Actor a : stage.getActors()) {
+            Actor found = find(a, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Actor find(Actor a, String text) {
+        if (a instanceof Label && ((Label) a).getText().toString().equals(text) || a instanceof TextField && text == null) {
+            return a;
+        }
+        if (a instanceof Group) {
+            for (Actor c : ((Group) a).getChildren()) {
+                Actor found = find(c, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Vector2 screen(Stage stage, Actor a) {
+        return stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
+    }
+
+    /** Waits until I sit at a table of this stage. */
+    private void seatedAt(CasinoStage stage) {
+        assertTrue(host.gameText(), host.waitFor(() -> s().currenStage == stage && s().curentCasino == stage
+                && !BaseInfo.gI().isView && stage.players[0].getName().equals(me()), 10000));
+    }
+
+    /** The exit button and its confirmation, back to the room's fresh list. */
+    private void leaveTable() {
+        assertTrue(host.tap("icon_back"));
+        assertTrue(host.waitFor(() -> s().dialogConfirm.isShowing, 5000));
+        newList(() -> host.tap("ĐỒNG Ý"));
+        assertEquals(s().room, s().currenStage);
+    }
+
+    private boolean notice(String text) {
+        return host.waitFor(() -> s().dialogThongBao.isShowing && host.gameText().contains('"' + text + '"'), 10000);
+    }
+
+    @Test
+    public void aGameIconOpensItsRoomWithTheServersTables() {
+        signIn();
+        openGame("LIÊNG");
+        assertTrue(host.waitFor(() -> {
+            for (Actor a : s().room.getActors()) {
+                if (a instanceof Image && ((Image) a).getDrawable() == ResourceManager.shared().tengame[4]) {
+                    return true;
+                }
+            }
+            return false;
+        }, 5000));
+        List<String> rows = rows();
+        assertTrue(rows.toString(), rows.size() >= 6 && rows.get(0).matches("Bình dân (\\d+)\\| \\1\\|50,000 XU\\|0/5\\|"));
+    }
+
+    @Test
+    public void roomButtonsSwitchTheList() {
+        signIn();
+        openGame("TIẾN LÊN");
+        newList(() -> host.tap("PHÒNG VIP"));
+        assertTrue(rows().toString(), rows().get(0).startsWith("VIP ") && rows().get(0).contains(" GOLD|"));
+        newList(() -> host.tap("PHÒNG ROYAL"));
+        assertTrue(rows().toString(), rows().get(0).startsWith("ROYAL "));
+        newList(() -> host.tap("PHÒNG BÌNH DÂN"));
+        assertTrue(rows().toString(), rows().get(0).startsWith("Bình dân ") && rows().get(0).contains(" XU|"));
+    }
+
+    @Test
+    public void royalWithoutEnoughGoldShowsTheMessageAndStays() {
+        System.setProperty("game.royalMin", "1000000");
+        try {
+            signIn();
+        } finally {
+            System.clearProperty("game.royalMin");
+        }
+        openGame("TIẾN LÊN");
+        ScrollPane before = list();
+        assertTrue(host.tap("PHÒNG ROYAL"));
+        assertTrue(notice("Bạn cần có tối thiểu 1,000,000 GOLD để vào phòng ROYAL"));
+        host.frames(20);
+        assertEquals(before, list());
+        assertFalse(s().dialogWaitting.isShowing);
+    }
+
+    @Test
+    public void reloadAndHeadersSortTheListAndFullTablesHide() throws IOException {
+        Other alice = other("alice", 1);
+        int full = alice.create(1, 100, 2);
+        other("bob", 1).join(full);
+        signIn();
+        openGame("TIẾN LÊN");
+        // The header button over the Mức cược column (RoomStage: 207 x 44 at 584, 336).
+        newList(() -> host.tap(687, 182));
+        assertEquals(2, BaseInfo.gI().type_sort);
+        boolean down = BaseInfo.gI().sort_giam_dan_muccuoc;
+        List<String> rows = rows();
+        for (int i = 1; i < rows.size(); i++) {
+            assertTrue(rows.toString(), down ? bet(rows.get(i - 1)) >= bet(rows.get(i)) : bet(rows.get(i - 1)) <= bet(rows.get(i)));
+        }
+        newList(() -> host.tap("Tải lại"));
+        assertEquals("Bình dân " + full + "| " + full + "|100 XU|2/2|", rows().get(0));
+
+        assertTrue(host.tap("cai-dat"));
+        assertTrue(host.waitFor(() -> s().dialogSetting.isShowing, 5000));
+        assertTrue(host.tap("TẮT"));
+        assertTrue(BaseInfo.gI().isHideTabeFull);
+        host.back();
+        newList(() -> host.tap("Tải lại"));
+        assertFalse(rows().toString(), rows().toString().contains("|2/2|"));
+    }
+
+    @Test
+    public void createTableSeatsTheMasterAtEachGamesStage() {
+        signIn();
+        String[] icons = {"TIẾN LÊN", "SÂM", "LIÊNG", "MẬU BINH", "PHỎM", "POKER", "XÌ TỐ", "BA CÂY"};
+        CasinoStage[] stages = {s().tlmnStage, s().xamStage, s().liengStage5, s().maubinhStage, s().phomStage,
+                s().pokerStage5, s().xitoStage, s().bacayStage5};
+        for (int i = 0; i < icons.length; i++) {
+            openGame(icons[i]);
+            assertTrue(host.tap("Tạo bàn"));
+            assertTrue(host.waitFor(() -> s().dialogTaoBan.isShowing, 5000));
+            assertTrue(host.tap("TẠO BÀN"));
+            seatedAt(stages[i]);
+            assertEquals(me(), stages[i].masterID);
+            leaveTable();
+            assertTrue(host.tap("Button_Back"));
+            assertTrue(host.waitFor(() -> s().currenStage == s().menu, 5000));
+        }
+    }
+
+    @Test
+    public void anEmptyPlayerCountIsRefused() {
+        signIn();
+        openGame("TIẾN LÊN");
+        assertTrue(host.tap("Tạo bàn"));
+        assertTrue(host.waitFor(() -> s().dialogTaoBan.isShowing, 5000));
+        assertTrue(host.tap("4"));
+        assertTrue(host.tap("Next"));
+        assertTrue(host.tap("TẠO BÀN"));
+        assertTrue(notice("Bạn chưa điền đủ thông tin!"));
+        assertEquals(s().room, s().currenStage);
+    }
+
+    @Test
+    public void tappingATableTypingItsNumberOrBuyingInSeatsThePlayer() {
+        signIn();
+        openGame("TIẾN LÊN");
+        assertTrue(host.tap(name(rows().get(0))));
+        seatedAt(s().tlmnStage);
+        int id = BaseInfo.gI().idTable;
+        leaveTable();
+
+        assertTrue(host.tap("Tới bàn"));
+        assertTrue(host.waitFor(() -> s().dialogToiban.isShowing, 5000));
+        Actor field = find(s().dialogToiban, null);
+        Vector2 p = screen(s().stageDialog, field);
+        host.tap((int) p.x, (int) p.y);
+        for (char c : String.valueOf(id).toCharArray()) {
+            assertTrue(host.tap(String.valueOf(c)));
+        }
+        assertTrue(host.tap("Xong"));
+        assertTrue(host.tap("VÀO BÀN"));
+        seatedAt(s().tlmnStage);
+        assertEquals(id, BaseInfo.gI().idTable);
+        leaveTable();
+
+        assertTrue(host.tap("Button_Back"));
+        assertTrue(host.waitFor(() -> s().currenStage == s().menu, 5000));
+        openGame("POKER");
+        assertTrue(host.tap(name(rows().get(0))));
+        assertTrue(host.waitFor(() -> s().dialogRutTien.isShowing, 5000));
+        long need = BaseInfo.gI().needMoney;
+        assertTrue(host.tap("VÀO BÀN"));
+        seatedAt(s().pokerStage5);
+        assertEquals(need, s().pokerStage5.players[0].getFolowMoney());
+    }
+
+    @Test
+    public void aLockedTableIsRefusedWithTheServersMessage() throws IOException {
+        Other carol = other("carol", 1);
+        int locked = carol.create(1, 100, 4);
+        carol.lock();
+        signIn();
+        openGame("TIẾN LÊN");
+        newList(() -> host.tap("Tải lại"));
+        assertEquals("Bình dân " + locked + "| " + locked + "|100 XU|1/4|lock|", rows().get(0));
+        assertTrue(host.tap("Bình dân " + locked));
+        assertTrue(notice("Bàn đã khóa!"));
+        assertEquals(s().room, s().currenStage);
+    }
+
+    @Test
+    public void withoutTheMoneyATableNeedsTheRoomOffersATopUp() {
+        signIn();
+        openGame("TIẾN LÊN");
+        newList(() -> host.tap("PHÒNG ROYAL"));
+        String row = null;
+        for (String r : rows()) {
+            row = bet(r) * 10 > BaseInfo.gI().mainInfo.xuvip ? r : row;
+        }
+        assertTrue(host.tap(name(row)));
+        assertTrue(host.waitFor(() -> s().dialogConfirm.isShowing, 5000));
+        assertTrue(host.gameText(), host.gameText().contains("nạp"));
+        host.frames(20);
+        assertEquals(s().room, s().currenStage);
+        assertFalse(s().dialogWaitting.isShowing);
+    }
+
+    @Test
+    public void quickJoinSeatsThePlayerAtTheFullestFittingTable() throws IOException {
+        int table = other("alice", 1).create(1, 100, 4);
+        signIn();
+        openGame("TIẾN LÊN");
+        assertTrue(host.tap("Chơi ngay"));
+        seatedAt(s().tlmnStage);
+        assertEquals(table, BaseInfo.gI().idTable);
+        assertTrue(host.gameText(), host.gameText().contains("\"" + others.get(0).nick + "\""));
+    }
+
+    @Test
+    public void watchingAFullTableAndLeavingBackToTheRoomAndMenu() throws IOException {
+        Other alice = other("alice", 1);
+        int full = alice.create(1, 100, 2);
+        other("bob", 1).join(full);
+        signIn();
+        openGame("TIẾN LÊN");
+        newList(() -> host.tap("Tải lại"));
+        assertTrue(host.tap("Bình dân " + full));
+        assertTrue(host.waitFor(() -> s().currenStage == s().tlmnStage && BaseInfo.gI().isView
+                && host.gameText().contains("\"" + alice.nick + "\"") && !s().dialogWaitting.isShowing, 10000));
+        leaveTable();
+        assertFalse(BaseInfo.gI().isView);
+
+        String row = rows().get(1);
+        assertTrue(host.tap(name(row)));
+        seatedAt(s().tlmnStage);
+        leaveTable();
+        assertTrue(rows().contains(row));
+        assertTrue(host.tap("Button_Back"));
+        assertTrue(host.waitFor(() -> s().currenStage == s().menu, 5000));
+    }
+
+    @Test
+    public void theMasterLocksTheTableInTheList() throws IOException {
+        Other erin = other("erin", 1);
+        signIn();
+        openGame("TIẾN LÊN");
+        assertTrue(host.tap("Tạo bàn"));
+        assertTrue(host.waitFor(() -> s().dialogTaoBan.isShowing, 5000));
+        assertTrue(host.tap("TẠO BÀN"));
+        seatedAt(s().tlmnStage);
+        int id = BaseInfo.gI().idTable;
+        assertEquals(0, erin.lock(id));
+        assertTrue(host.tap("lock off"));
+        assertTrue(host.waitFor(() -> erin.lock(id) == 1, 5000));
+    }
+
+    /** A second player's connection to the stand-in. */
+    private static class Other {
+        final String nick;
+        private final Socket socket;
+        private final DataOutputStream out;
+        private final DataInputStream in;
+
+        Other(String nick, int gameId) throws IOException {
+            this.nick = nick;
+            socket = new Socket("127.0.0.1", Integer.getInteger("game.port"));
+            socket.setSoTimeout(10000);
+            out = new DataOutputStream(socket.getOutputStream());
+            in = new DataInputStream(socket.getInputStream());
+            send(CMDClient.CMD_LOGIN_NEW, nick, nick, "");
+            await(CMDClient.CMD_LOGIN_NEW);
+            send(CMDClient.CMD_JOIN_GAME, (byte) gameId);
+            await(CMDClient.CMD_JOIN_ROOM);
+        }
+
+        void send(byte cmd, Object... values) throws IOException {
+            Message m = new Message(cmd);
+            DataOutputStream w = m.writer();
+            for (Object v : values) {
+                if (v instanceof String) {
+                    w.writeUTF((String) v);
+                } else if (v instanceof Byte) {
+                    w.writeByte((Byte) v);
+                } else if (v instanceof Long) {
+                    w.writeLong((Long) v);
+                } else {
+                    w.writeInt((Integer) v);
+                }
+            }
+            m.write(out);
+        }
+
+        DataInputStream await(byte cmd) throws IOException {
+            Message m;
+            do {
+                m = Message.read(in);
+            } while (m.getCommand() != cmd);
+            return m.reader();
+        }
+
+        /** A new table of the normal room where I sit as master; its id. */
+        int create(int gameId, long bet, int max) throws IOException {
+            send(CMDClient.CMD_CREATE_TABLE, gameId, 1, bet, max, 0, "");
+            DataInputStream r = await(CMDClient.CMD_JOIN_TABLE_PLAY);
+            r.readByte();
+            return r.readShort();
+        }
+
+        void join(int id) throws IOException {
+            send(CMDClient.CMD_JOIN_TABLE_PLAY, nick, id, "", -1L);
+            await(CMDClient.CMD_JOIN_TABLE_PLAY);
+        }
+
+        void lock() throws IOException {
+            send(CMDClient.CMD_SET_PASSWORD, "khoa");
+            lock(0);
+        }
+
+        /** The lock byte of a table in my room's list (-1 when not listed). */
+        int lock(int id) {
+            try {
+                send(CMDClient.CMD_UPDATE_ROOM, (byte) 1, (byte) 0);
+                DataInputStream r = await(CMDClient.CMD_UPDATE_ROOM);
+                r.readByte();
+                for (int n = r.readShort(); n > 0; n--) {
+                    int row = r.readInt();
+                    r.skipBytes(4);
+                    int lock = r.readByte();
+                    r.skipBytes(24);
+                    if (row == id) {
+                        return lock;
+                    }
+                }
+                return -1;
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+    }
+}
