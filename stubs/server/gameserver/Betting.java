@@ -241,7 +241,8 @@ abstract class Betting extends Round {
 
     /**
      * Each level of what the seats not folded put in goes to the best hand among those that put in
-     * that much (ties share); money above the highest level goes with it. Then the round ends.
+     * that much (ties share); money above the highest level goes with it. The seats' money is shown
+     * whole again, so the round's end flies each seat's gain or loss.
      */
     void settle(boolean shown) throws IOException {
         int n = in.length;
@@ -299,6 +300,7 @@ abstract class Betting extends Round {
             table.send(win, null);
         }
         put = null;
+        money(-1);
         end(rank, delta);
     }
 }

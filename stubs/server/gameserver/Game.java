@@ -11,6 +11,10 @@ public class Game {
 
     static Game create(int gameId) {
         switch (gameId) {
+        case 0:
+            return new Phom();
+        case 3:
+            return new MauBinh();
         case 1:
             return new TienLen();
         case 6:

@@ -164,8 +164,9 @@ public class Rooms {
         TABLES.add(t);
         c.gameId = gameId;
         c.room = room;
-        t.sit(c, -1);
+        int seat = t.sit(c, -1);
         c.send(t.joinReply(CMDClient.CMD_JOIN_TABLE_PLAY));
+        t.game.joined(seat);
     }
 
     /**

@@ -33,6 +33,11 @@ abstract class Round extends Game {
 
     abstract int handSize();
 
+    /** Phỏm: the first player gets one more. */
+    int handSize(int seat) {
+        return handSize();
+    }
+
     /** After dealing: the game's first turn or question. */
     abstract void started() throws IOException;
 
@@ -111,10 +116,18 @@ abstract class Round extends Game {
             deck.add(i);
         }
         Collections.shuffle(deck);
+        // Setting game.deck (tests): card ids put on top, dealt in seat order, then drawn.
+        String[] given = System.getProperty("game.deck", "").split(",");
+        for (int i = given.length - 1; i >= 0; i--) {
+            if (!given[i].isEmpty()) {
+                deck.remove(Integer.valueOf(given[i]));
+                deck.add(0, Integer.valueOf(given[i]));
+            }
+        }
         hand = new List[s.length];
         for (int i = 0; i < s.length; i++) {
             if (in[i]) {
-                List<Integer> top = deck.subList(0, handSize());
+                List<Integer> top = deck.subList(0, handSize(i));
                 hand[i] = new ArrayList<>(top);
                 top.clear();
             }
@@ -139,7 +152,7 @@ abstract class Round extends Game {
     }
 
     /** Seats a ready bot at the first empty seat. */
-    private int bot() throws IOException {
+    int bot() throws IOException {
         bots++;
         Account a = new Account("", 0, "bot" + bots, "Máy " + bots);
         a.chip = a.xuvip = table.bet * Table.MAX;
@@ -224,6 +237,10 @@ abstract class Round extends Game {
         }
     }
 
+    /** What CMD_FINISH carries after each seat's entry (Ba cây: its score). */
+    void finishTail(Out f, int seat) throws IOException {
+    }
+
     /** Settles each dealt seat: rank (1 first ... 4 last, 5 a special win) and money change. */
     void end(int[] rank, long[] delta) throws IOException {
         cancel();
@@ -246,6 +263,7 @@ abstract class Round extends Game {
                     a.lose++;
                 }
                 f.utf(a.nick).i8(rank[i]).i64(delta[i]);
+                finishTail(f, i);
                 m.utf(a.nick).i64(a.money(table.typeTable())).i64(follow(i)).bool(false);
             }
         }

@@ -10,7 +10,7 @@ import java.util.List;
  * Played as Tiến lên; a player who declares Sâm leads and must go out with nobody beating him: he then
  * takes 20 bets from each player, else pays each 20 bets.
  */
-class Sam extends TienLen {
+public class Sam extends TienLen {
     static final int BAO = 20;
     /** The seat that declared Sâm, -1 none. */
     int bao;
@@ -38,9 +38,13 @@ class Sam extends TienLen {
         return same && v.length <= 4 ? v.length : run ? 5 : 0;
     }
 
-    /** The same kind and size with a higher top value; a four also beats a single 2. */
     @Override
     boolean beats(List<Integer> set, List<Integer> table) {
+        return higher(set, table);
+    }
+
+    /** set may be played on table: the same kind and size with a higher top value; a four also beats a single 2. */
+    public static boolean higher(List<Integer> set, List<Integer> table) {
         int k = kind(set);
         if (k == 0 || table.isEmpty()) {
             return k > 0;

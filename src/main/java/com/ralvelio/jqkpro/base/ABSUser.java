@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.Align;
 import com.ralvelio.jqkpro.actor.ArrayCard;
 import com.ralvelio.jqkpro.actor.Card;
 import com.ralvelio.jqkpro.actor.GroupChat;
+import com.ralvelio.jqkpro.actor.GroupTimer2;
 import com.ralvelio.jqkpro.clientservice.SendData;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.object.PlayerInfo;
@@ -44,6 +45,7 @@ public abstract class ABSUser extends Group {
     protected Label lbl_Name, lbl_Money, lbl_Info, lbl_Chip;
     protected Group grChip;
     protected ProgressCircle timer;
+    protected GroupTimer2 turnClock;
     protected InfoDaocuUser infoDaocu;
     protected boolean isMaster, isPlaying;
     protected long folowMoney, moneyChip;
@@ -75,6 +77,10 @@ public abstract class ABSUser extends Group {
         timer.setColor(Color.GREEN);
         timer.setTouchable(Touchable.disabled);
         addActor(timer);
+        turnClock = new GroupTimer2();
+        turnClock.setPosition(20, 20);
+        turnClock.setTouchable(Touchable.disabled);
+        addActor(turnClock);
 
         img_Xoay = new Image(rm.sangtren);
         img_Xoay.setOrigin(Align.center);
@@ -340,6 +346,7 @@ public abstract class ABSUser extends Group {
         turnElapsed = 0;
         timer.setPercentage(0);
         timer.setVisible(isTurn && seconds > 0);
+        turnClock.setRun(isTurn ? seconds : 0);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ralvelio.jqkpro.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -18,6 +19,7 @@ public class GroupHelpLieng extends Group {
         bkg.setSize(300, 540);
         addActor(bkg);
         setSize(bkg.getWidth(), bkg.getHeight());
+        setTouchable(Touchable.disabled);
 
         Label title = new Label("THỨ TỰ BÀI", ResourceManager.shared().lblStyleTahoma22);
         title.setWidth(getWidth());

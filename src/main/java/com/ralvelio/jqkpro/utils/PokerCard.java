@@ -50,7 +50,8 @@ public class PokerCard {
     }
 
     /**
-     * {type, tie-break ranks...}: ranks ordered by how many of them there are, then by rank.
+     * {type, tie-break ranks...}: the ranks that make the type, then the highest other ranks that
+     * fill five cards.
      */
     private static int[] evaluate(int[] cards) {
         int[] c = realCards(cards);
@@ -124,9 +125,16 @@ public class PokerCard {
                 type = 0;
             }
         }
-        int[] key = new int[n + 1];
+        int made = type == 6 || type == 2 ? 2 : type == 0 ? 0 : 1;
+        int kick = Math.min(n - made, type == 7 || type == 2 ? 1 : type == 3 ? 2 : type == 1 ? 3 : type == 0 ? 5 : 0);
+        int[] rest = java.util.Arrays.copyOfRange(order, made, n);
+        java.util.Arrays.sort(rest);
+        int[] key = new int[1 + made + kick];
         key[0] = type;
-        System.arraycopy(order, 0, key, 1, n);
+        System.arraycopy(order, 0, key, 1, made);
+        for (int i = 0; i < kick; i++) {
+            key[1 + made + i] = rest[rest.length - 1 - i];
+        }
         return key;
     }
 

@@ -36,6 +36,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ralvelio.jqkpro.MainGame;
+import com.ralvelio.jqkpro.actor.Card;
 import com.ralvelio.jqkpro.dialog.BaseDialog;
 import com.ralvelio.jqkpro.screens.MainScreen;
 
@@ -391,6 +392,10 @@ public class AppHost {
     }
 
     private static String text(Actor a) {
+        if (a instanceof Card && ((Card) a).getId() >= 0 && ((Card) a).getId() < 52) {
+            int id = ((Card) a).getId();
+            return "A,2,3,4,5,6,7,8,9,10,J,Q,K".split(",")[id % 13] + "♠♣♦♥".charAt(id / 13);
+        }
         if (a instanceof Label) {
             return ((Label) a).getText().toString();
         }

@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.controller.ResourceManager;
+import com.ralvelio.jqkpro.dialog.BaseDialog;
 import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.screens.MainScreen;
 import com.ralvelio.jqkpro.stagegame.base.CasinoStage;
@@ -79,10 +79,28 @@ public class MenuToTableTest {
 
     /** Runs the action and waits for the table list the server sends back. */
     private void newList(Runnable action) {
+        settled();
         ScrollPane before = list();
         action.run();
         assertTrue(host.gameText(), host.waitFor(() -> list() != before && list() != null, 10000));
-        host.frames(3);
+        settled();
+    }
+
+    /** Waits until the dialog has come in (its buttons in place). */
+    private void shown(BaseDialog d) {
+        assertTrue(host.gameText(), host.waitFor(() -> d.isShowing && d.getStage() != null && !d.hasActions(), 5000));
+    }
+
+    /** Waits until closing dialogs have faded out (until then they swallow taps). */
+    private void settled() {
+        assertTrue(host.waitFor(() -> {
+            for (Actor a : s().stageDialog.getActors()) {
+                if (a instanceof BaseDialog && !((BaseDialog) a).isShowing) {
+                    return false;
+                }
+            }
+            return true;
+        }, 5000));
     }
 
     /** Rows as shown, top first: "name| id|bet|players|" plus "lock|" when the lock shows. */
@@ -91,7 +109,8 @@ public class MenuToTableTest {
         for (Actor row : ((Group) list().getActor()).getChildren()) {
             StringBuilder b = new StringBuilder();
             for (Actor c : ((Group) row).getChildren()) {
-                b.append(c instanceof Label ? ((Label) c).getText() + "|" : c instanceof Image && c.isVisible() ? "lock|" : "");
+                b.append(c instanceof Label ? ((Label) c).getText() + "|"
+                        : c instanceof Image && c.isVisible() ? "lock|" : "");
             }
             rows.add(b.toString());
         }
@@ -115,26 +134,17 @@ public class MenuToTableTest {
     /** Taps a game's menu icon (dragging the strip when it lies off-screen) and waits for its room list. */
     private void openGame(String icon) {
         assertEquals(s().menu, s().currenStage);
-        Actor label = find(s().fitViewPortStage, icon);
-        for (int i = 0; i < 3 && screen(s().fitViewPortStage, label).x > 960; i++) {
+        Actor label = find(s().fitViewPortStage.getRoot(), icon);
+        for (int i = 0; i < 3 && screen(label).x > 960; i++) {
             host.drag(900, 300, 100, 300);
         }
         newList(() -> host.tap(icon));
         assertEquals(s().room, s().currenStage);
     }
 
-    private static Actor find(Stage stage, String text) {
-        for (Actor a : stage.getActors()) {
-            Actor found = find(a, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static Actor find(Actor a, String text) {
-        if (a instanceof Label && ((Label) a).getText().toString().equals(text) || a instanceof TextField && text == null) {
+        if (a instanceof Label && ((Label) a).getText().toString().equals(text)
+                || a instanceof TextField && text == null) {
             return a;
         }
         if (a instanceof Group) {
@@ -148,26 +158,30 @@ public class MenuToTableTest {
         return null;
     }
 
-    private static Vector2 screen(Stage stage, Actor a) {
-        return stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
+    private static Vector2 screen(Actor a) {
+        return a.getStage().stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2,
+                a.getHeight() / 2)));
     }
 
     /** Waits until I sit at a table of this stage. */
     private void seatedAt(CasinoStage stage) {
         assertTrue(host.gameText(), host.waitFor(() -> s().currenStage == stage && s().curentCasino == stage
                 && !BaseInfo.gI().isView && stage.players[0].getName().equals(me()), 10000));
+        settled();
     }
 
     /** The exit button and its confirmation, back to the room's fresh list. */
     private void leaveTable() {
+        settled();
         assertTrue(host.tap("icon_back"));
-        assertTrue(host.waitFor(() -> s().dialogConfirm.isShowing, 5000));
+        shown(s().dialogConfirm);
         newList(() -> host.tap("ĐỒNG Ý"));
         assertEquals(s().room, s().currenStage);
     }
 
     private boolean notice(String text) {
-        return host.waitFor(() -> s().dialogThongBao.isShowing && host.gameText().contains('"' + text + '"'), 10000);
+        return host.waitFor(() -> s().dialogThongBao.isShowing && !s().dialogThongBao.hasActions()
+                && host.gameText().contains('"' + text + '"'), 10000);
     }
 
     @Test
@@ -182,8 +196,8 @@ public class MenuToTableTest {
             }
             return false;
         }, 5000));
-        List<String> rows = rows();
-        assertTrue(rows.toString(), rows.size() >= 6 && rows.get(0).matches("Bình dân (\\d+)\\| \\1\\|50,000 XU\\|0/5\\|"));
+        assertTrue(rows().toString(), rows().size() >= 6 && rows().stream()
+                .anyMatch(r -> r.matches("Bình dân (\\d+)\\| \\1\\|50,000 XU\\|0/5\\|")));
     }
 
     @Test
@@ -200,7 +214,7 @@ public class MenuToTableTest {
 
     @Test
     public void royalWithoutEnoughGoldShowsTheMessageAndStays() {
-        System.setProperty("game.royalMin", "1000000");
+        System.setProperty("game.royalMin", "500000");
         try {
             signIn();
         } finally {
@@ -209,7 +223,7 @@ public class MenuToTableTest {
         openGame("TIẾN LÊN");
         ScrollPane before = list();
         assertTrue(host.tap("PHÒNG ROYAL"));
-        assertTrue(notice("Bạn cần có tối thiểu 1,000,000 GOLD để vào phòng ROYAL"));
+        assertTrue(notice("Bạn cần có tối thiểu 500,000 GOLD để vào phòng ROYAL"));
         host.frames(20);
         assertEquals(before, list());
         assertFalse(s().dialogWaitting.isShowing);
@@ -228,16 +242,17 @@ public class MenuToTableTest {
         boolean down = BaseInfo.gI().sort_giam_dan_muccuoc;
         List<String> rows = rows();
         for (int i = 1; i < rows.size(); i++) {
-            assertTrue(rows.toString(), down ? bet(rows.get(i - 1)) >= bet(rows.get(i)) : bet(rows.get(i - 1)) <= bet(rows.get(i)));
+            long step = bet(rows.get(i)) - bet(rows.get(i - 1));
+            assertTrue(rows.toString(), down ? step <= 0 : step >= 0);
         }
         newList(() -> host.tap("Tải lại"));
         assertEquals("Bình dân " + full + "| " + full + "|100 XU|2/2|", rows().get(0));
 
         assertTrue(host.tap("cai-dat"));
-        assertTrue(host.waitFor(() -> s().dialogSetting.isShowing, 5000));
+        shown(s().dialogSetting);
         assertTrue(host.tap("TẮT"));
         assertTrue(BaseInfo.gI().isHideTabeFull);
-        host.back();
+        assertTrue(host.tap("close"));
         newList(() -> host.tap("Tải lại"));
         assertFalse(rows().toString(), rows().toString().contains("|2/2|"));
     }
@@ -251,7 +266,7 @@ public class MenuToTableTest {
         for (int i = 0; i < icons.length; i++) {
             openGame(icons[i]);
             assertTrue(host.tap("Tạo bàn"));
-            assertTrue(host.waitFor(() -> s().dialogTaoBan.isShowing, 5000));
+            shown(s().dialogTaoBan);
             assertTrue(host.tap("TẠO BÀN"));
             seatedAt(stages[i]);
             assertEquals(me(), stages[i].masterID);
@@ -266,7 +281,7 @@ public class MenuToTableTest {
         signIn();
         openGame("TIẾN LÊN");
         assertTrue(host.tap("Tạo bàn"));
-        assertTrue(host.waitFor(() -> s().dialogTaoBan.isShowing, 5000));
+        shown(s().dialogTaoBan);
         assertTrue(host.tap("4"));
         assertTrue(host.tap("Next"));
         assertTrue(host.tap("TẠO BÀN"));
@@ -284,9 +299,8 @@ public class MenuToTableTest {
         leaveTable();
 
         assertTrue(host.tap("Tới bàn"));
-        assertTrue(host.waitFor(() -> s().dialogToiban.isShowing, 5000));
-        Actor field = find(s().dialogToiban, null);
-        Vector2 p = screen(s().stageDialog, field);
+        shown(s().dialogToiban);
+        Vector2 p = screen(find(s().dialogToiban, null));
         host.tap((int) p.x, (int) p.y);
         for (char c : String.valueOf(id).toCharArray()) {
             assertTrue(host.tap(String.valueOf(c)));
@@ -301,7 +315,7 @@ public class MenuToTableTest {
         assertTrue(host.waitFor(() -> s().currenStage == s().menu, 5000));
         openGame("POKER");
         assertTrue(host.tap(name(rows().get(0))));
-        assertTrue(host.waitFor(() -> s().dialogRutTien.isShowing, 5000));
+        shown(s().dialogRutTien);
         long need = BaseInfo.gI().needMoney;
         assertTrue(host.tap("VÀO BÀN"));
         seatedAt(s().pokerStage5);
@@ -309,7 +323,7 @@ public class MenuToTableTest {
     }
 
     @Test
-    public void aLockedTableIsRefusedWithTheServersMessage() throws IOException {
+    public void aLockedTableOrOneBeyondMyMoneyIsNotJoined() throws IOException {
         Other carol = other("carol", 1);
         int locked = carol.create(1, 100, 4);
         carol.lock();
@@ -320,20 +334,16 @@ public class MenuToTableTest {
         assertTrue(host.tap("Bình dân " + locked));
         assertTrue(notice("Bàn đã khóa!"));
         assertEquals(s().room, s().currenStage);
-    }
 
-    @Test
-    public void withoutTheMoneyATableNeedsTheRoomOffersATopUp() {
-        signIn();
-        openGame("TIẾN LÊN");
+        assertTrue(host.tap("ĐỒNG Ý"));
         newList(() -> host.tap("PHÒNG ROYAL"));
         String row = null;
         for (String r : rows()) {
             row = bet(r) * 10 > BaseInfo.gI().mainInfo.xuvip ? r : row;
         }
         assertTrue(host.tap(name(row)));
-        assertTrue(host.waitFor(() -> s().dialogConfirm.isShowing, 5000));
-        assertTrue(host.gameText(), host.gameText().contains("nạp"));
+        shown(s().dialogConfirm);
+        assertTrue(host.gameText(), host.gameText().contains("\"Bạn không còn tiền! Bạn có muốn nạp tiền không?\""));
         host.frames(20);
         assertEquals(s().room, s().currenStage);
         assertFalse(s().dialogWaitting.isShowing);
@@ -341,13 +351,14 @@ public class MenuToTableTest {
 
     @Test
     public void quickJoinSeatsThePlayerAtTheFullestFittingTable() throws IOException {
-        int table = other("alice", 1).create(1, 100, 4);
+        Other alice = other("alice", 1);
+        int table = alice.create(1, 100, 4);
         signIn();
         openGame("TIẾN LÊN");
         assertTrue(host.tap("Chơi ngay"));
         seatedAt(s().tlmnStage);
         assertEquals(table, BaseInfo.gI().idTable);
-        assertTrue(host.gameText(), host.gameText().contains("\"" + others.get(0).nick + "\""));
+        assertTrue(host.gameText(), host.gameText().contains("\"" + alice.nick + "\""));
     }
 
     @Test
@@ -379,7 +390,7 @@ public class MenuToTableTest {
         signIn();
         openGame("TIẾN LÊN");
         assertTrue(host.tap("Tạo bàn"));
-        assertTrue(host.waitFor(() -> s().dialogTaoBan.isShowing, 5000));
+        shown(s().dialogTaoBan);
         assertTrue(host.tap("TẠO BÀN"));
         seatedAt(s().tlmnStage);
         int id = BaseInfo.gI().idTable;

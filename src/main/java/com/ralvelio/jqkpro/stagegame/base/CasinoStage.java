@@ -305,7 +305,7 @@ public abstract class CasinoStage extends GameStage {
 
 		lblNamegame.setPosition(btnkhoa.getX() + btnkhoa.getWidth() + 70, btnExit.getY() + 25);
 		lblInfo.setPosition(lblNamegame.getX(), btnkhoa.getY() + 5);
-		btn_Napxu.setPosition(960 - btn_Napxu.getWidth() - 5 + BaseInfo.screenX,
+		btn_Napxu.setPosition(960 - btn_Setting.getWidth() - btn_Napxu.getWidth() - 10 + BaseInfo.screenX,
 				540 - btn_Napxu.getHeight() - 5);
 		btn_Setting.setPosition(960 - btn_Setting.getWidth() - 5 + BaseInfo.screenX,
 				540 - btn_Setting.getHeight() - 5);
@@ -317,6 +317,7 @@ public abstract class CasinoStage extends GameStage {
 
 		addActor(btnExit);
 		addActor(btn_Setting);
+		addActor(btn_Napxu);
 		addActor(btnChat);
 		// Invite players who are free in the room (the server lists them).
 		MyButton btnMoiChoi = new MyButton(ResourceManager.shared().atlasThanbai.findRegion("btn_moichoi")) {

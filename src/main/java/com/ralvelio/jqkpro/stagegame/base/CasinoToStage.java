@@ -294,6 +294,7 @@ public abstract class CasinoToStage extends CasinoStage {
         players[pos].setAction(lanuage == 0 ? Res.AC_FOLD : Res.AC_UPBO);
         players[pos].cardHand.setAllMo(true);
         if (pos == 0 && nick.equals(BaseInfo.gI().mainInfo.nick)) {
+            players[0].setPlaying(false);
             showAllButton(true, false, false);
         }
     }

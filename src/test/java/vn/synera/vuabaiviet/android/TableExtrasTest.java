@@ -1,0 +1,385 @@
+package vn.synera.vuabaiviet.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.ralvelio.jqkpro.actor.GroupTimer2;
+import com.ralvelio.jqkpro.base.ABSUser;
+import com.ralvelio.jqkpro.base.BaseInfo;
+import com.ralvelio.jqkpro.dialog.BaseDialog;
+import com.ralvelio.jqkpro.network.Message;
+import com.ralvelio.jqkpro.stagegame.base.CasinoStage;
+import com.ralvelio.jqkpro.statics.CMDClient;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** At the table: chat, player info, thrown items, invitations, turn clock and server notices. */
+@RunWith(RobolectricTestRunner.class)
+public class TableExtrasTest {
+    private static int peers;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Servers.start();
+    }
+
+    /** Another player: a raw connection to the stand-in in the client's framing, in TLMN's normal room. */
+    static class Peer implements AutoCloseable {
+        interface Payload {
+            void write(DataOutputStream w) throws IOException;
+        }
+
+        final String nick = "peer" + ++peers + "t" + System.currentTimeMillis() % 100000;
+        final Map<Byte, Message> last = new HashMap<>();
+        private final Socket socket;
+        private final DataOutputStream out;
+        private final BlockingQueue<Message> in = new LinkedBlockingQueue<>();
+
+        Peer() throws Exception {
+            socket = new Socket("127.0.0.1", Integer.getInteger("game.port"));
+            out = new DataOutputStream(socket.getOutputStream());
+            DataInputStream d = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+            Thread reader = new Thread(() -> {
+                try {
+                    while (true) {
+                        in.add(Message.read(d));
+                    }
+                } catch (IOException closed) {
+                    // socket closed
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+            send(CMDClient.CMD_LOGIN_NEW, w -> {
+                w.writeUTF(nick);
+                w.writeUTF(nick);
+                w.writeUTF("x");
+            });
+            send(CMDClient.CMD_JOIN_GAME, w -> w.writeByte(1));
+            await(CMDClient.CMD_JOIN_ROOM);
+        }
+
+        void send(byte cmd, Payload p) throws IOException {
+            Message m = new Message(cmd);
+            p.write(m.writer());
+            m.write(out);
+            out.flush();
+        }
+
+        DataInputStream await(byte cmd) throws InterruptedException {
+            long end = System.currentTimeMillis() + 20000;
+            for (Message m; (m = in.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
+                last.put(m.getCommand(), m);
+                if (m.getCommand() == cmd) {
+                    return m.reader();
+                }
+            }
+            throw new AssertionError(nick + " got no command " + cmd);
+        }
+
+        /** Sits at the table bringing money (-1: all it has); returns the table id. */
+        int join(int tableId, long bring) throws Exception {
+            send(CMDClient.CMD_JOIN_TABLE_PLAY, w -> {
+                w.writeUTF(nick);
+                w.writeInt(tableId);
+                w.writeUTF("");
+                w.writeLong(bring);
+            });
+            DataInputStream r = await(CMDClient.CMD_JOIN_TABLE_PLAY);
+            assertEquals(1, r.readByte());
+            return r.readShort();
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+        }
+    }
+
+    private static String me() {
+        return BaseInfo.gI().mainInfo.nick;
+    }
+
+    private static AppHost inRoom() {
+        AppHost host = AppHost.signedIn(AndroidLauncher.class);
+        assertTrue(host.tap("tienlen_icon"));
+        assertTrue(host.waitFor(() -> host.screen().currenStage == host.screen().room && settled(host), 20000));
+        return host;
+    }
+
+    /** No dialog is showing or still fading out (until then they swallow taps). */
+    private static boolean settled(AppHost host) {
+        for (Actor a : host.screen().stageDialog.getActors()) {
+            if (a instanceof BaseDialog) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Signed in and seated at a TLMN table by quick join, the peers beside. */
+    private static AppHost atTable(Peer... others) throws Exception {
+        AppHost host = inRoom();
+        assertTrue(host.tap("Chơi ngay"));
+        assertTrue(host.waitFor(() -> host.screen().currenStage == host.screen().curentCasino
+                && host.screen().curentCasino.players[0].getName().equals(me()) && settled(host), 20000));
+        for (Peer p : others) {
+            p.join(BaseInfo.gI().idTable, -1);
+            assertTrue(host.waitFor(() -> seat(host, p.nick).getName().equals(p.nick), 10000));
+        }
+        return host;
+    }
+
+    private static ABSUser seat(AppHost host, String nick) {
+        CasinoStage t = host.screen().curentCasino;
+        return t.players[t.getPlayer(nick)];
+    }
+
+    private static void tapSeat(AppHost host, String nick) {
+        ABSUser s = seat(host, nick);
+        Vector2 p = s.getStage().stageToScreenCoordinates(new Vector2(s.getX(), s.getY()));
+        host.tap((int) p.x, (int) p.y);
+    }
+
+    /** A visible actor inside g shows this text or atlas region. */
+    private static boolean shows(Actor a, String what) {
+        if (!a.isVisible()) {
+            return false;
+        }
+        if (a instanceof Label && ((Label) a).getText().toString().equals(what)) {
+            return true;
+        }
+        if (a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable) {
+            Object r = ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion();
+            if (r instanceof TextureAtlas.AtlasRegion && ((TextureAtlas.AtlasRegion) r).name.equals(what)) {
+                return true;
+            }
+        }
+        if (a instanceof Group) {
+            for (Actor c : ((Group) a).getChildren()) {
+                if (shows(c, what)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Seconds the seat's turn clock shows, -1 while it is hidden. */
+    private static int clock(ABSUser seat) {
+        for (Actor a : seat.getChildren()) {
+            if (a instanceof GroupTimer2 && a.isVisible()) {
+                for (Actor c : ((Group) a).getChildren()) {
+                    if (c instanceof Label) {
+                        return Integer.parseInt(((Label) c).getText().toString());
+                    }
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the shown text that sits on the same line as the label (a switch in a settings row). */
+    private static void tapBeside(AppHost host, String label, String[] texts) {
+        String shown = host.gameText();
+        Matcher m = Pattern.compile("label \"" + Pattern.quote(label) + "\" @\\d+,(\\d+)").matcher(shown);
+        assertTrue(shown, m.find());
+        int y = Integer.parseInt(m.group(1));
+        Matcher b = Pattern.compile("label \"(" + String.join("|", texts) + ")\" @(\\d+),(\\d+)").matcher(shown);
+        while (b.find()) {
+            if (Math.abs(Integer.parseInt(b.group(3)) - y) < 6) {
+                host.tap(Integer.parseInt(b.group(2)), Integer.parseInt(b.group(3)));
+                return;
+            }
+        }
+        throw new AssertionError(shown);
+    }
+
+    @Test
+    public void chatShowsABubbleOverTheSenderOnEverySeat() throws Exception {
+        try (Peer peer = new Peer()) {
+            AppHost host = atTable(peer);
+            assertTrue(host.tap("btnChat"));
+            host.tap("h");
+            host.tap("i");
+            assertTrue(host.tap("Send"));
+            DataInputStream r = peer.await(CMDClient.CMD_CHAT_MSG);
+            assertEquals(me(), r.readUTF());
+            assertEquals("hi", r.readUTF());
+            assertTrue(host.waitFor(() -> shows(seat(host, me()).groupChat, "hi"), 5000));
+
+            assertTrue(host.tap("btnChat"));
+            assertTrue(host.tap("a5"));
+            r = peer.await(CMDClient.CMD_CHAT_MSG);
+            r.readUTF();
+            assertEquals("(a5)", r.readUTF());
+
+            peer.send(CMDClient.CMD_CHAT_MSG, w -> w.writeUTF("(a7)"));
+            assertTrue(host.waitFor(() -> shows(seat(host, peer.nick).groupChat, "a7"), 5000));
+            host.quit();
+        }
+    }
+
+    @Test
+    public void tappingASeatedPlayerShowsTheirInfoFromTheServer() throws Exception {
+        try (Peer peer = new Peer()) {
+            AppHost host = atTable(peer);
+            tapSeat(host, peer.nick);
+            assertTrue(host.waitFor(() -> host.screen().dialogThongTin.isShowing, 5000));
+            String shown = host.gameText();
+            assertTrue(shown, shown.contains("Tên: " + peer.nick + " Tài khoản: " + peer.nick));
+            assertTrue(shown, shown.contains("XU: 500,000 Thắng: 0 - Thua: 0"));
+            host.quit();
+        }
+    }
+
+    @Test
+    public void aThrownItemIsPaidByTheThrowerAndFliesToTheTarget() throws Exception {
+        try (Peer peer = new Peer()) {
+            AppHost host = atTable(peer);
+            long before = BaseInfo.gI().mainInfo.chip;
+            tapSeat(host, peer.nick);
+            assertTrue(host.waitFor(() -> host.screen().dialogThongTin.isShowing, 5000));
+            host.tap(900, 300);
+            assertTrue(host.waitFor(() -> settled(host), 5000));
+            assertTrue(host.tap("hieu ung_icon_bg"));
+            DataInputStream r = peer.await(CMDClient.CMD_BUY_ITEM);
+            assertEquals(1, r.readByte());
+            r.readInt();
+            assertEquals(me(), r.readUTF());
+            assertEquals(peer.nick, r.readUTF());
+            assertTrue(host.waitFor(() -> !CasinoStage.list_Dao_cu.isEmpty(), 5000));
+            assertTrue(host.waitFor(() -> BaseInfo.gI().mainInfo.chip < before, 5000));
+            long price = before - BaseInfo.gI().mainInfo.chip;
+            host.frames(5);
+            String shown = host.gameText();
+            assertTrue(shown, shown.contains("\"-" + BaseInfo.formatMoney(price) + "\""));
+            assertTrue(shown, shown.contains("\"" + BaseInfo.formatMoney(before - price) + "\""));
+            host.quit();
+        }
+    }
+
+    @Test
+    public void anItemIsRefusedWithoutMoneyAndNothingFlies() throws Exception {
+        try (Peer poor = new Peer()) {
+            AppHost host = atTable();
+            poor.join(BaseInfo.gI().idTable, 1);
+            assertTrue(host.waitFor(() -> seat(host, poor.nick).getName().equals(poor.nick), 10000));
+            poor.send(CMDClient.CMD_BUY_ITEM, w -> {
+                w.writeInt(1);
+                w.writeUTF(poor.nick);
+                w.writeUTF(me());
+            });
+            DataInputStream r = poor.await(CMDClient.CMD_BUY_ITEM);
+            assertEquals(0, r.readByte());
+            assertTrue(r.readUTF().contains("không đủ tiền"));
+            host.frames(30);
+            assertTrue(CasinoStage.list_Dao_cu.isEmpty());
+            assertTrue(shows(seat(host, poor.nick), "1"));
+            host.quit();
+        }
+    }
+
+    @Test
+    public void anInvitationSeatsTheInviteeWhoAccepts() throws Exception {
+        try (Peer inviter = new Peer(); Peer free = new Peer()) {
+            AppHost host = inRoom();
+            inviter.send(CMDClient.CMD_AUTOJOINTABLE, w -> {
+            });
+            DataInputStream r = inviter.await(CMDClient.CMD_JOIN_TABLE_PLAY);
+            assertEquals(1, r.readByte());
+            int table = r.readShort();
+            inviter.send(CMDClient.CMD_LIST_INVITE, w -> {
+            });
+            r = inviter.await(CMDClient.CMD_LIST_INVITE);
+            StringBuilder listed = new StringBuilder();
+            for (int n = r.readByte(); n > 0; n--) {
+                listed.append(r.readUTF()).append(' ');
+                r.readUTF();
+                r.readLong();
+            }
+            assertTrue(listed.toString(), listed.toString().contains(me() + " "));
+            inviter.send(CMDClient.CMD_INVITE_FRIEND, w -> w.writeUTF(me()));
+            assertTrue(host.waitFor(() -> host.screen().dialogConfirm.isShowing, 10000));
+            assertTrue(host.gameText().contains(inviter.nick + " mời bạn vào bàn " + table));
+            assertTrue(host.tap("ĐỒNG Ý"));
+            r = inviter.await(CMDClient.CMD_RESPONSE_INVITE);
+            assertEquals(1, r.readByte());
+            assertEquals(me(), r.readUTF());
+            assertTrue(host.waitFor(() -> host.screen().currenStage == host.screen().curentCasino
+                    && BaseInfo.gI().idTable == table && seat(host, inviter.nick).getName().equals(inviter.nick)
+                    && settled(host), 10000));
+
+            assertTrue(host.tap("btn_moichoi"));
+            assertTrue(host.waitFor(() -> host.screen().dialogMoiBan.isShowing, 10000));
+            assertTrue(host.tap(free.nick));
+            assertEquals(me(), free.await(CMDClient.CMD_INVITE_FRIEND).readUTF());
+            host.quit();
+        }
+    }
+
+    @Test
+    public void withInvitationsOffNoneIsShown() throws Exception {
+        try (Peer inviter = new Peer()) {
+            AppHost host = inRoom();
+            assertTrue(host.tap("cai-dat"));
+            assertTrue(host.waitFor(() -> host.screen().dialogSetting.isShowing, 5000));
+            tapBeside(host, "Nhận lời mời chơi", new String[]{"BẬT", "TẮT"});
+            assertFalse(BaseInfo.gI().isNhanLoiMoiChoi);
+            inviter.send(CMDClient.CMD_AUTOJOINTABLE, w -> {
+            });
+            inviter.await(CMDClient.CMD_JOIN_TABLE_PLAY);
+            inviter.send(CMDClient.CMD_INVITE_FRIEND, w -> w.writeUTF(me()));
+            DataInputStream r = inviter.await(CMDClient.CMD_RESPONSE_INVITE);
+            assertEquals(0, r.readByte());
+            host.frames(30);
+            assertFalse(host.screen().dialogConfirm.isShowing);
+            host.quit();
+        } finally {
+            BaseInfo.gI().isNhanLoiMoiChoi = true;
+        }
+    }
+
+    @Test
+    public void theTurnClockCountsDownAndServerNoticesScroll() throws Exception {
+        try (Peer peer = new Peer()) {
+            String notice = new DataInputStream(new java.io.ByteArrayInputStream(
+                    peer.last.get(CMDClient.CMD_SERVER_MESSAGE).getData())).readUTF();
+            AppHost host = atTable();
+            assertTrue(shows(host.screen().menu.textNoti, notice));
+            assertTrue(host.tap("Bắt đầu"));
+            ABSUser mine = seat(host, me());
+            assertTrue(host.waitFor(() -> clock(mine) > 0, 30000));
+            int start = clock(mine);
+            for (ABSUser p : host.screen().curentCasino.players) {
+                assertTrue(p == mine || clock(p) < 0);
+            }
+            assertTrue(host.waitFor(() -> clock(mine) > 0 && clock(mine) < start, 5000));
+            host.quit();
+        }
+    }
+}
