@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * A round is a bet phase (CMD_BEGINRISE_3CAY; each seat but the master stakes, CMD_CUOC_3CAY, 0 or
- * up to the table bet meaning the table bet; bots stake that), the deal, then time to turn the cards
- * over (CMD_FLIP_3CAY; the showdown comes when every player has, or the time is up). Each player
+ * up to the table bet meaning the table bet; bots stake that; it ends when all have or the time is
+ * up), the deal, then time to turn the cards over (CMD_FLIP_3CAY; the showdown comes when every player has, or the time is up). Each player
  * wins his stake from the master with a higher score, else pays it (ties go to the master).
  */
 class BaCay extends Round {
@@ -71,7 +71,18 @@ class BaCay extends Round {
             }
         }
         schedule(s * 1000L + 1000, this::start);
+        staked();
         return true;
+    }
+
+    /** The deal comes when every seat but the master's has staked, or when the time is up. */
+    void staked() throws IOException {
+        for (int i = 0; i < stake.length; i++) {
+            if (table.seats[i] != null && i != banker && stake[i] == 0) {
+                return;
+            }
+        }
+        start();
     }
 
     int masterSeat() {
@@ -96,6 +107,7 @@ class BaCay extends Round {
             return super.handle(c, cmd, r);
         }
         stake(seat, r.i64());
+        staked();
         return true;
     }
 

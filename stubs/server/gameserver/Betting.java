@@ -248,6 +248,7 @@ abstract class Betting extends Round {
         int n = in.length;
         long[] won = new long[n];
         long prev = 0, extra = dead;
+        List<Integer> main = null;
         while (true) {
             long lvl = Long.MAX_VALUE, top = 0;
             for (int i = 0; i < n; i++) {
@@ -279,25 +280,21 @@ abstract class Betting extends Round {
                 won[w] += slice / best.size();
             }
             won[best.get(0)] += slice % best.size();
+            main = main == null ? best : main;
             prev = lvl;
         }
-        Out win = new Out(CMDClient.CMD_INFO_WINPLAYER);
+        if (shown && type(main.get(0)) >= 0) {
+            Out win = new Out(CMDClient.CMD_INFO_WINPLAYER).i8(main.size());
+            for (int w : main) {
+                win.utf(nick(w)).i8(type(w));
+            }
+            table.send(win, null);
+        }
         int[] rank = new int[n];
         long[] delta = new long[n];
-        int k = 0;
         for (int i = 0; i < n; i++) {
             rank[i] = won[i] > 0 ? 1 : 4;
             delta[i] = won[i] - put[i];
-            k += shown && won[i] > 0 && type(i) >= 0 ? 1 : 0;
-        }
-        win.i8(k);
-        for (int i = 0; i < n; i++) {
-            if (shown && won[i] > 0 && type(i) >= 0) {
-                win.utf(nick(i)).i8(type(i));
-            }
-        }
-        if (k > 0) {
-            table.send(win, null);
         }
         put = null;
         money(-1);

@@ -14,7 +14,7 @@ import java.util.List;
  * players each chi is worth a bet, all three twice (sập ba chi); one lủng (a chi beating the one behind it) pays
  * 6 bets to each other player, a thắng trắng takes 6 from each.
  */
-class MauBinh extends Round {
+public class MauBinh extends Round {
     List<Integer>[] done;
     /** The results still to show, one every 1.5 s; null while arranging. */
     List<Out> steps;
@@ -191,7 +191,7 @@ class MauBinh extends Round {
         }
     }
 
-    static int cmp(int[] a, int[] b) {
+    public static int cmp(int[] a, int[] b) {
         return PokerCard.isBiggerArray(a, b) ? 1 : PokerCard.isBiggerArray(b, a) ? -1 : 0;
     }
 
@@ -203,12 +203,12 @@ class MauBinh extends Round {
         return part(l, k).stream().mapToInt(Integer::intValue).toArray();
     }
 
-    static boolean lung(List<Integer> l) {
+    public static boolean lung(List<Integer> l) {
         return cmp(chi(l, 2), chi(l, 1)) > 0 || cmp(chi(l, 3), chi(l, 2)) > 0 || cmp(chi(l, 3), chi(l, 1)) > 0;
     }
 
     /** Thắng trắng: 0 sảnh rồng (13 ranks), 1 six pairs, 2 three flushes (each chi of one suit); -1 none. */
-    static int white(List<Integer> l) {
+    public static int white(List<Integer> l) {
         int[] n = new int[13];
         int ranks = 0, pairs = 0;
         boolean flush = true;

@@ -15,7 +15,8 @@ import java.util.List;
  * The first (last winner, else the master) gets 10 cards. laid: cards a seat laid down, -1 before its 4th turn
  * (0 = móm). Losers pay the winner 1..3 bets by place, 4 when móm; an ù takes 5 bets from each.
  */
-class Phom extends Round {
+public class Phom extends Round {
+    int rule;
     int first = -1;
     int[] fires, laid;
     List<List<Integer>>[] melds;
@@ -38,6 +39,24 @@ class Phom extends Round {
             }
         }
         return seat == first ? 10 : 9;
+    }
+
+    @Override
+    byte rule() {
+        return (byte) rule;
+    }
+
+    /** The master's "Đổi luật" between rounds: 0 tái gửi, 1 không tái gửi. */
+    @Override
+    boolean handle(Client c, byte cmd, Req r) throws IOException {
+        if (cmd != CMDClient.CMD_CHANGERULETBL) {
+            return super.handle(c, cmd, r);
+        }
+        if (!on && c.nick().equals(table.master)) {
+            rule = r.i8();
+            table.send(new Out(cmd).i8(rule), null);
+        }
+        return true;
     }
 
     @Override
@@ -218,12 +237,12 @@ class Phom extends Round {
         end(rank, delta);
     }
 
-    static int points(List<Integer> cards) {
+    public static int points(List<Integer> cards) {
         return cards.stream().mapToInt(c -> c % 13 + 1).sum();
     }
 
     /** Phỏm in cards, again and again the longest set (one rank) or run (one suit, A low), as PhomStage.findPhom. */
-    static List<List<Integer>> melds(List<Integer> cards) {
+    public static List<List<Integer>> melds(List<Integer> cards) {
         List<Integer> left = new ArrayList<>(cards);
         List<List<Integer>> out = new ArrayList<>();
         while (true) {
@@ -256,20 +275,20 @@ class Phom extends Round {
         }
     }
 
-    static List<Integer> flat(List<List<Integer>> melds) {
+    public static List<Integer> flat(List<List<Integer>> melds) {
         List<Integer> l = new ArrayList<>();
         melds.forEach(l::addAll);
         return l;
     }
 
-    static List<Integer> left(List<Integer> hand) {
+    public static List<Integer> left(List<Integer> hand) {
         List<Integer> l = new ArrayList<>(hand);
         l.removeAll(flat(melds(hand)));
         return l;
     }
 
     /** The card makes phỏm with cards of the hand. */
-    static boolean fits(List<Integer> hand, int card) {
+    public static boolean fits(List<Integer> hand, int card) {
         List<Integer> l = new ArrayList<>(hand);
         l.add(card);
         return flat(melds(l)).contains(card);

@@ -101,7 +101,7 @@ abstract class Round extends Game {
         Client[] s = table.seats;
         in = new boolean[s.length];
         for (int i = 0; i < s.length; i++) {
-            in[i] = s[i] != null && (autoStart() || table.ready[i] || s[i].bot() || s[i].nick().equals(table.master));
+            in[i] = s[i] != null && (autoStart() || table.ready[i] || s[i].nick().equals(table.master));
         }
         if (count() == 1) {
             while (table.seatOf(null) >= 0) {
@@ -269,6 +269,11 @@ abstract class Round extends Game {
         }
         table.send(f, null);
         table.send(m, null);
+        for (int i = 0; i < in.length; i++) {
+            if (table.ready[i] && !autoStart()) {
+                table.send(new Out(CMDClient.CMD_READY).utf(nick(i)).bool(true), null);
+            }
+        }
         joined(-1);
     }
 

@@ -77,6 +77,11 @@ public class Sam extends TienLen {
     }
 
     @Override
+    String declared() {
+        return bao < 0 ? "" : nick(bao);
+    }
+
+    @Override
     boolean play(Client c, int seat, byte cmd, Req r) throws IOException {
         if (cmd != CMDClient.CMD_BAO_SAM) {
             return super.play(c, seat, cmd, r);

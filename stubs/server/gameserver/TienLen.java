@@ -42,6 +42,25 @@ class TienLen extends Round {
         setTurn(first());
     }
 
+    /** One who sits down mid-round sees the hands' sizes and whose turn it is. */
+    @Override
+    void joined(int seat) throws IOException {
+        if (on && seat >= 0) {
+            Out o = new Out(CMDClient.CMD_INFOPLAYER_TBL).utf(turn < 0 ? "" : nick(turn)).i32(turnSeconds()).i8(count());
+            for (int i = 0; i < in.length; i++) {
+                if (in[i]) {
+                    o.utf(nick(i)).i8(hand[i].size());
+                }
+            }
+            table.seats[seat].send(o.utf(declared()).i8(0));
+        }
+    }
+
+    /** Who declared Sâm ("" none). */
+    String declared() {
+        return "";
+    }
+
     /** The holder of the lowest card. */
     int first() {
         int best = -1;

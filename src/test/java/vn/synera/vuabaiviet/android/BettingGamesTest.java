@@ -156,6 +156,22 @@ public class BettingGamesTest {
         return stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
     }
 
+    /** Taps a card of a hand, once dealt, near its left edge, where the next card does not cover it. */
+    private void tapCard(Actor card) {
+        assertTrue(host.waitFor(() -> {
+            for (Actor c : card.getParent().getChildren()) {
+                if (c.hasActions()) {
+                    return false;
+                }
+            }
+            return true;
+        }, 5000));
+        Stage stage = card.getStage();
+        Vector2 p = stage.stageToScreenCoordinates(card.localToStageCoordinates(new Vector2(card.getWidth() * 0.15f,
+                card.getHeight() / 2)));
+        host.tap((int) p.x, (int) p.y);
+    }
+
     /** Waits until the button with this text is shown and live (my turn), then taps it. */
     private void press(String text) {
         assertTrue(text + "\n" + host.gameText(), host.waitFor(() -> {
@@ -288,12 +304,12 @@ public class BettingGamesTest {
     }
 
     @Test
-    public void xiToOpensTheChosenCardAndBaCayTakesTheBetAndTheFlip() throws Exception {
+    public void xiToOpensTheChosenCardForAll() {
         System.setProperty("game.turn", "6");
         CasinoToStage xito = table("XÌ TỐ", m -> m.xitoStage);
         assertTrue(host.waitFor(() -> host.gameText().contains("Chọn 1 trong 2 quân bài để mở"), 15000));
         int[] dealt = xito.players[0].cardHand.getArrCardAll();
-        host.tap((int) screen(xito.players[0].cardHand.getCardbyPos(0)).x, (int) screen(xito.players[0].cardHand.getCardbyPos(0)).y);
+        tapCard(xito.players[0].cardHand.getCardbyPos(0));
         assertTrue(host.waitFor(() -> xito.players[0].cardHand.getArrCardAll()[1] == dealt[0], 5000));
         assertEquals(dealt[1], xito.players[0].cardHand.getArrCardAll()[0]);
         assertTrue(host.waitFor(() -> {
@@ -306,8 +322,11 @@ public class BettingGamesTest {
             return true;
         }, 5000));
         press("XEM");
-        quit();
+    }
 
+    @Test
+    public void baCayTakesTheBetThenTheFlipShowsTheScore() {
+        System.setProperty("game.turn", "6");
         // My 4♠ 2♣ 9♦: 5 points.
         System.setProperty("game.deck", "3,14,34");
         CasinoStage bacay = table("BA CÂY", m -> m.bacayStage5);
@@ -317,8 +336,7 @@ public class BettingGamesTest {
         System.clearProperty("game.deck");
         assertArrayEquals(new int[] {3, 14, 34}, bacay.players[0].cardHand3Cay.getArrCardAll());
         for (int i = 0; i < 3; i++) {
-            Vector2 p = screen(bacay.players[0].cardHand.getCardbyPos(i));
-            host.tap((int) p.x, (int) p.y);
+            tapCard(bacay.players[0].cardHand.getCardbyPos(i));
         }
         assertTrue(host.gameText().contains("\"5 điểm\""));
         assertTrue(host.waitFor(() -> !bacay.isStart, 5000));

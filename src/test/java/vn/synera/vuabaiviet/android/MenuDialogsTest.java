@@ -104,6 +104,7 @@ public class MenuDialogsTest {
         assertTrue(host.tap("ĐỒNG Ý"));
         assertTrue(host.waitFor(() -> info.allMess.size() == 1 && host.screen().dialogHomThu.isShowing, 10000));
         info.allMess.clear();
+        // The server's own list lacks the deleted message.
         SendData.onGetInbox();
         assertTrue(host.waitFor(() -> info.allMess.size() == 1, 10000));
         assertTrue(info.allMess.get(0).id != last.id);
@@ -204,6 +205,7 @@ public class MenuDialogsTest {
     public void topPlayersShowTheServersRankingRichestFirst() {
         AppHost host = AppHost.signedIn(AndroidLauncher.class);
         toRoom(host, "tienlen_icon");
+        // The room never adds its cao thủ button to the stage (the bank button sits in its place).
         host.screen().room.btn_caothu.precessClicked();
         shown(host, host.screen().dialogTopCaoThu);
         List<String> shown = new ArrayList<>();

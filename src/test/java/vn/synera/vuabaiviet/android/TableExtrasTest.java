@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ralvelio.jqkpro.actor.GroupTimer2;
 import com.ralvelio.jqkpro.base.ABSUser;
@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +42,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TableExtrasTest {
     private static int peers;
+    private static AppHost app;
 
     @BeforeClass
     public static void servers() throws Exception {
         Servers.start();
+    }
+
+    @Before
+    public void noAppYet() {
+        app = null;
     }
 
     /** Another player: a raw connection to the stand-in in the client's framing, in TLMN's normal room. */
@@ -90,28 +97,32 @@ public class TableExtrasTest {
             out.flush();
         }
 
+        /** The next frame of this command; the app (once there is one) runs meanwhile. */
         DataInputStream await(byte cmd) throws InterruptedException {
             long end = System.currentTimeMillis() + 20000;
-            for (Message m; (m = in.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
-                last.put(m.getCommand(), m);
-                if (m.getCommand() == cmd) {
-                    return m.reader();
+            while (System.currentTimeMillis() < end) {
+                Message m = in.poll(10, TimeUnit.MILLISECONDS);
+                if (m == null && app != null) {
+                    app.frame();
+                } else if (m != null) {
+                    last.put(m.getCommand(), m);
+                    if (m.getCommand() == cmd) {
+                        return m.reader();
+                    }
                 }
             }
             throw new AssertionError(nick + " got no command " + cmd);
         }
 
-        /** Sits at the table bringing money (-1: all it has); returns the table id. */
-        int join(int tableId, long bring) throws Exception {
+        /** Sits at the table bringing money (-1: all it has). */
+        void join(int tableId, long bring) throws Exception {
             send(CMDClient.CMD_JOIN_TABLE_PLAY, w -> {
                 w.writeUTF(nick);
                 w.writeInt(tableId);
                 w.writeUTF("");
                 w.writeLong(bring);
             });
-            DataInputStream r = await(CMDClient.CMD_JOIN_TABLE_PLAY);
-            assertEquals(1, r.readByte());
-            return r.readShort();
+            assertEquals(1, await(CMDClient.CMD_JOIN_TABLE_PLAY).readByte());
         }
 
         @Override
@@ -126,6 +137,7 @@ public class TableExtrasTest {
 
     private static AppHost inRoom() {
         AppHost host = AppHost.signedIn(AndroidLauncher.class);
+        app = host;
         assertTrue(host.tap("tienlen_icon"));
         assertTrue(host.waitFor(() -> host.screen().currenStage == host.screen().room && settled(host), 20000));
         return host;
@@ -165,7 +177,7 @@ public class TableExtrasTest {
         host.tap((int) p.x, (int) p.y);
     }
 
-    /** A visible actor inside g shows this text or atlas region. */
+    /** The actor, or a visible actor inside it, shows this text or atlas region. */
     private static boolean shows(Actor a, String what) {
         if (!a.isVisible()) {
             return false;
@@ -367,8 +379,7 @@ public class TableExtrasTest {
     @Test
     public void theTurnClockCountsDownAndServerNoticesScroll() throws Exception {
         try (Peer peer = new Peer()) {
-            String notice = new DataInputStream(new java.io.ByteArrayInputStream(
-                    peer.last.get(CMDClient.CMD_SERVER_MESSAGE).getData())).readUTF();
+            String notice = peer.last.get(CMDClient.CMD_SERVER_MESSAGE).reader().readUTF();
             AppHost host = atTable();
             assertTrue(shows(host.screen().menu.textNoti, notice));
             assertTrue(host.tap("Bắt đầu"));

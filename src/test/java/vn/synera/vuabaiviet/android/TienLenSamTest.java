@@ -3,7 +3,6 @@ package vn.synera.vuabaiviet.android;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
@@ -12,6 +11,7 @@ import com.ralvelio.jqkpro.actor.ArrayCard;
 import com.ralvelio.jqkpro.actor.Card;
 import com.ralvelio.jqkpro.actor.TimerXam;
 import com.ralvelio.jqkpro.base.BaseInfo;
+import com.ralvelio.jqkpro.dialog.BaseDialog;
 import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.object.InfoWin;
 import com.ralvelio.jqkpro.stagegame.base.CasinoStage;
@@ -25,8 +25,11 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BiPredicate;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -54,18 +57,36 @@ public class TienLenSamTest {
 
     @After
     public void quit() {
-        host.quit();
+        if (host != null) {
+            host.quit();
+        }
     }
 
-    /** Signs in, opens the game's room and takes a seat by "Chơi ngay". */
-    private void seat(String icon, CasinoStage stage) {
+    /** Waits until closing dialogs have faded out (until then they swallow taps). */
+    private void settled() {
+        assertTrue(host.waitFor(() -> {
+            for (Actor a : host.screen().stageDialog.getActors()) {
+                if (a instanceof BaseDialog && !((BaseDialog) a).isShowing) {
+                    return false;
+                }
+            }
+            return true;
+        }, 10000));
+    }
+
+    /** Signs in, opens the game's room and takes a seat by "Chơi ngay" (an empty table, or Bob's). */
+    private void seat(String icon, boolean sam) {
         host = AppHost.signedIn(AndroidLauncher.class);
+        st = sam ? host.screen().xamStage : host.screen().tlmnStage;
         assertTrue(host.tap(icon));
-        assertTrue(host.waitFor(() -> host.screen().currenStage == host.screen().room && host.tap("Chơi ngay"), 10000));
-        st = stage;
-        assertTrue(host.waitFor(() -> host.screen().curentCasino == stage && stage.players[0].getName()
-                .equals(BaseInfo.gI().mainInfo.nick) && !host.screen().dialogWaitting.isShowing, 10000));
-        host.frames(30);
+        assertTrue(host.waitFor(() -> host.screen().currenStage == host.screen().room
+                && !host.screen().dialogWaitting.isShowing, 20000));
+        settled();
+        assertTrue(host.tap("Chơi ngay"));
+        boolean seated = host.waitFor(() -> host.screen().curentCasino == st && !host.screen().dialogWaitting.isShowing
+                && st.players[0].getName().equals(BaseInfo.gI().mainInfo.nick), 20000);
+        assertTrue(host.gameText(), seated);
+        settled();
     }
 
     private boolean shows(String text) {
@@ -76,15 +97,15 @@ public class TienLenSamTest {
         return st.players[0].cardHand;
     }
 
-    /** Starts as master (bots fill the empty seats) and waits for my dealt hand. */
+    /** Starts as master and waits for my dealt hand. */
     private void start(int cards) {
         assertTrue(host.tap("Bắt đầu"));
-        assertTrue(host.waitFor(() -> st.isStart && hand().getSize() == cards && !hand().getCardbyPos(0).hasActions()
+        assertTrue(host.waitFor(() -> st.isStart && hand().getSize() == cards
                 && !hand().getCardbyPos(cards - 1).hasActions(), 10000));
     }
 
-    /** Taps the cards of set in my hand (each on its visible left edge). */
-    private void select(int[] set) {
+    /** Taps these cards of my hand, each on its visible left edge. */
+    private void tapCards(int[] set) {
         for (int id : set) {
             for (int i = 0; i < hand().getSize(); i++) {
                 Card c = hand().getCardbyPos(i);
@@ -94,74 +115,276 @@ public class TienLenSamTest {
                 }
             }
         }
+    }
+
+    /** Selects the set and taps "Đánh bài". */
+    private void fire(int[] set) {
+        tapCards(set);
         int[] chosen = hand().getArrCardChoose();
-        Arrays.sort(set);
         Arrays.sort(chosen);
-        assertArrayEquals(set, chosen);
+        assertArrayEquals(Arrays.stream(set).sorted().toArray(), chosen);
+        assertTrue(host.tap("Đánh bài"));
     }
 
-    private static int power(int id) {
-        return (id % 13 + 11) % 13 * 4 + id / 13;
+    /** My hand in Tiến lên order (3♠ lowest ... 2♥ highest). */
+    private int[] sorted() {
+        return Arrays.stream(hand().getArrCardAll()).boxed().sorted(Comparator.comparingInt(id -> (id % 13 + 11)
+                % 13 * 4 + id / 13)).mapToInt(Integer::intValue).toArray();
     }
 
-    /** The lowest run of as many cards as the table's (one on an empty table) that does or doesn't beat it. */
-    private static int[] lowest(int[] hand, int[] top, BiPredicate<int[], int[]> beats, boolean beating) {
-        int[] h = Arrays.stream(hand).boxed().sorted((a, b) -> power(a) - power(b)).mapToInt(i -> i).toArray();
-        for (int n = top.length == 0 ? 1 : top.length, i = n; i <= h.length; i++) {
-            int[] set = Arrays.copyOfRange(h, i - n, i);
-            if (beats.test(set, top) == beating) {
-                return set;
+    /** The lowest n cards in a row of my sorted hand that pass ok, or null. */
+    private int[] lowest(int n, Predicate<int[]> ok) {
+        int[] h = sorted();
+        for (int i = n; i <= h.length; i++) {
+            if (ok.test(Arrays.copyOfRange(h, i - n, i))) {
+                return Arrays.copyOfRange(h, i - n, i);
             }
         }
         return null;
     }
 
     private int[] table() {
-        return st.tableArrCard == null ? new int[0] : st.tableArrCard;
+        return st.tableArrCard == null ? new int[0] : st.tableArrCard.clone();
     }
 
     /**
-     * Plays my turns until the round ends: the lowest set that beats the table, else a skip. When refuse,
-     * first a set that doesn't beat the table (refused: my hand stays, the buttons come back), then a skip.
+     * Plays my turns until the round ends: on an empty table my lowest pair (else single), else the lowest
+     * set that beats the table, else a skip. With refuse, the first time the table holds a set I try one that
+     * doesn't beat it (refused: my hand and the table stay, the buttons come back), then skip.
      */
     private void playOut(BiPredicate<int[], int[]> beats, boolean refuse) {
         while (true) {
             assertTrue(host.waitFor(() -> shows("Đánh bài") || !st.isStart, 20000));
             if (!st.isStart) {
+                assertFalse(refuse);
                 return;
             }
             int size = hand().getSize();
-            int[] weak = lowest(hand().getArrCardAll(), table(), beats, false);
-            if (refuse && table().length > 0 && weak != null) {
-                select(weak);
-                assertTrue(host.tap("Đánh bài"));
+            int[] top = table();
+            int[] set;
+            if (refuse && top.length > 0 && size > 1) {
+                int[] weak = lowest(top.length, w -> !beats.test(w, top));
+                weak = weak != null ? weak : new int[]{sorted()[0], sorted()[size - 1]};
+                fire(weak);
                 assertTrue(host.waitFor(() -> shows("Đánh bài") && shows("Bỏ lượt"), 10000));
                 assertEquals(size, hand().getSize());
-                select(weak);
+                assertArrayEquals(top, table());
+                tapCards(weak);
                 refuse = false;
-            }
-            int[] set = lowest(hand().getArrCardAll(), table(), beats, true);
-            if (set == null || !refuse && weak != null && table().length > 0 && size > 2 && set.length > 1) {
-                assertTrue(host.tap("Bỏ lượt"));
-                assertTrue(host.waitFor(() -> !shows("Bỏ lượt"), 5000));
+                set = null;
+            } else if (top.length > 0) {
+                set = lowest(top.length, w -> beats.test(w, top));
             } else {
-                select(set);
-                assertTrue(host.tap("Đánh bài"));
-                assertTrue(host.waitFor(() -> hand().getSize() == size - set.length || !st.isStart, 10000));
+                set = lowest(2, w -> beats.test(w, top));
+                set = set != null ? set : lowest(1, w -> true);
+            }
+            if (set == null) {
+                assertTrue(host.tap("Bỏ lượt"));
+                assertTrue(host.waitFor(() -> !shows("Bỏ lượt") && !shows("Đánh bài"), 5000));
+            } else {
+                int n = set.length;
+                fire(set);
+                assertTrue(host.waitFor(() -> hand().getSize() == size - n || !st.isStart, 10000));
             }
         }
     }
 
-    /** The round's result list: one entry per player, the money adding up to zero; my entry. */
-    private InfoWin result(int players) {
+    private static final BiPredicate<int[], int[]> TIEN_LEN = TLMNChooseCard::compareCard;
+    private static final BiPredicate<int[], int[]> SAM = (set, top) -> Sam.higher(list(set), list(top));
+
+    private static List<Integer> list(int... ids) {
+        return Arrays.stream(ids).boxed().collect(Collectors.toList());
+    }
+
+    /** The round's end: one result per player, a winner, the money adding up and reaching my balance; mine. */
+    private long result(int players, long before) {
+        assertTrue(host.waitFor(() -> !st.isStart && BaseInfo.gI().infoWin.size() == players, 10000));
         List<InfoWin> all = BaseInfo.gI().infoWin;
-        assertEquals(players, all.size());
         assertEquals(0, all.stream().mapToLong(w -> w.money).sum());
-        return all.stream().filter(w -> w.isMe).findFirst().get();
+        assertTrue(all.stream().anyMatch(w -> w.dau.equals("+")));
+        long mine = all.stream().filter(w -> w.isMe).findFirst().get().money;
+        assertTrue(host.waitFor(() -> BaseInfo.gI().mainInfo.chip == before + mine, 10000));
+        return mine;
     }
 
     @Test
     public void tienLenRoundPlaysRefusesSkipsAndEndsWithRankingAndMoney() {
-        seat("tienlen_icon", null == null ? host == null ? null : null : null);
+        seat("tienlen_icon", false);
+        long before = BaseInfo.gI().mainInfo.chip;
+        start(13);
+        for (int i = 1; i < 4; i++) {
+            assertTrue(st.players[i].isPlaying());
+        }
+        playOut(TIEN_LEN, true);
+        assertTrue(result(4, before) != 0);
+        assertTrue(shows("Bắt đầu"));
+    }
+
+    private TimerXam baoTimer() {
+        for (Actor a : st.getActors()) {
+            if (a instanceof TimerXam) {
+                return (TimerXam) a;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void samAsksBaoWithATimerThenPlaysSkipsAndCountsBao() {
+        seat("sam_icon", true);
+        long before = BaseInfo.gI().mainInfo.chip;
+        start(10);
+        assertTrue(host.waitFor(() -> shows("Báo sâm") && shows("Bỏ qua") && baoTimer().isActive(), 10000));
+        assertTrue(host.tap("Báo sâm"));
+        assertTrue(host.waitFor(() -> shows("Đánh bài") && !shows("Báo sâm") && !baoTimer().isActive(), 10000));
+        playOut(SAM, false);
+        assertEquals(3 * 20 * BaseInfo.gI().betMoney, Math.abs(result(4, before)));
+
+        long next = BaseInfo.gI().mainInfo.chip;
+        start(10);
+        assertTrue(host.waitFor(() -> shows("Bỏ qua") && baoTimer().isActive(), 10000));
+        assertTrue(host.tap("Bỏ qua"));
+        playOut(SAM, true);
+        result(4, next);
+    }
+
+    /** Another player on its own connection, in the client's framing. */
+    private static class Other implements AutoCloseable {
+        final String nick = "bob" + System.nanoTime() % 100000;
+        private final Socket socket = new Socket("127.0.0.1", Integer.getInteger("game.port"));
+        private final DataInputStream in = new DataInputStream(socket.getInputStream());
+
+        Other() throws IOException {
+            socket.setSoTimeout(10000);
+            send(CMDClient.CMD_LOGIN_NEW, nick, nick, "");
+            send(CMDClient.CMD_JOIN_GAME, (byte) 1);
+            await(CMDClient.CMD_JOIN_ROOM);
+        }
+
+        void send(byte cmd, Object... values) throws IOException {
+            Message m = new Message(cmd);
+            DataOutputStream w = m.writer();
+            for (Object v : values) {
+                if (v instanceof String) {
+                    w.writeUTF((String) v);
+                } else if (v instanceof Byte) {
+                    w.writeByte((Byte) v);
+                } else if (v instanceof Long) {
+                    w.writeLong((Long) v);
+                } else {
+                    w.writeInt((Integer) v);
+                }
+            }
+            m.write(new DataOutputStream(socket.getOutputStream()));
+        }
+
+        DataInputStream await(byte cmd) throws IOException {
+            Message m;
+            do {
+                m = Message.read(in);
+            } while (m.getCommand() != cmd);
+            return m.reader();
+        }
+
+        /** Players at table id in my room's list (0 when it isn't listed). */
+        int players(int id) throws IOException {
+            send(CMDClient.CMD_UPDATE_ROOM, (byte) 1, (byte) 0);
+            DataInputStream r = await(CMDClient.CMD_UPDATE_ROOM);
+            r.readByte();
+            for (int n = r.readShort(); n > 0; n--) {
+                int row = r.readInt();
+                r.skipBytes(2);
+                int players = r.readByte();
+                r.skipBytes(26);
+                if (row == id) {
+                    return players;
+                }
+            }
+            return 0;
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+        }
+    }
+
+    @Test
+    public void readyStartAsMasterAndLeavingMidRound() throws IOException {
+        try (Other bob = new Other()) {
+            bob.send(CMDClient.CMD_CREATE_TABLE, 1, 1, 100L, 4, 0, "");
+            DataInputStream r = bob.await(CMDClient.CMD_JOIN_TABLE_PLAY);
+            r.readByte();
+            int id = r.readShort();
+            seat("tienlen_icon", false);
+            assertEquals(id, BaseInfo.gI().idTable);
+            assertFalse(shows("Bắt đầu"));
+            assertTrue(host.tap("Sẵn sàng"));
+            assertTrue(host.waitFor(() -> st.players[0].isReady() && !shows("Sẵn sàng"), 5000));
+            bob.await(CMDClient.CMD_READY);
+            bob.send(CMDClient.CMD_START_GAME);
+            assertTrue(host.waitFor(() -> st.isStart && hand().getSize() == 13, 10000));
+            assertEquals(13, st.players[st.getPlayer(bob.nick)].cardHand.getSize());
+
+            // Bob leaves mid-round: I am the last one in it, so I win it and become master.
+            bob.send(CMDClient.CMD_EXIT_TABLE);
+            bob.await(CMDClient.CMD_UPDATE_ROOM);
+            assertEquals(0, result(1, BaseInfo.gI().mainInfo.chip));
+            assertTrue(host.waitFor(() -> shows("Bắt đầu") && st.players[0].isMaster(), 10000));
+
+            // Started alone, bots fill the seats; when I leave mid-round they go too and the table with them.
+            start(13);
+            for (int i = 1; i < 4; i++) {
+                assertTrue(st.players[i].getName().startsWith("bot"));
+            }
+            assertTrue(host.tap("icon_back"));
+            assertTrue(host.waitFor(() -> host.screen().dialogConfirm.isShowing
+                    && !host.screen().dialogConfirm.hasActions(), 5000));
+            assertTrue(host.tap("ĐỒNG Ý"));
+            assertTrue(host.waitFor(() -> host.screen().currenStage == host.screen().room, 10000));
+            assertEquals(0, bob.players(id));
+        }
+    }
+
+    /** Card id = suit * 13 + column (A, 2, 3 ... K), suits ♠ ♣ ♦ ♥. */
+    private static int c(int column, int suit) {
+        return suit * 13 + column;
+    }
+
+    private static int[] ids(int... ids) {
+        return ids;
+    }
+
+    @Test
+    public void tienLenSetRules() {
+        int five = 4, two = 1, three = 2;
+        assertTrue(TLMNChooseCard.compareCard(ids(c(five, 3)), ids(c(five, 0))));
+        assertFalse(TLMNChooseCard.compareCard(ids(c(five, 0)), ids(c(five, 3))));
+        assertTrue(TLMNChooseCard.compareCard(ids(c(two, 0)), ids(c(0, 3))));
+        assertFalse(TLMNChooseCard.compareCard(ids(c(12, 0), c(0, 1), c(two, 0)), null));
+        assertTrue(TLMNChooseCard.compareCard(ids(c(11, 0), c(12, 1), c(0, 0)), ids(c(10, 3), c(11, 3), c(12, 3))));
+        assertFalse(TLMNChooseCard.compareCard(ids(c(3, 0), c(4, 0), c(5, 0), c(6, 0)), ids(c(2, 0), c(3, 1), c(4, 3))));
+        assertFalse(TLMNChooseCard.compareCard(ids(c(five, 0), c(6, 0)), ids(c(three, 0))));
+        int[] four = ids(c(three, 0), c(three, 1), c(three, 2), c(three, 3));
+        assertTrue(TLMNChooseCard.compareCard(four, ids(c(two, 3))));
+        assertTrue(TLMNChooseCard.compareCard(four, ids(c(two, 0), c(two, 1))));
+        assertFalse(TLMNChooseCard.compareCard(four, ids(c(9, 3))));
+        int[] threePairs = ids(c(three, 0), c(three, 1), c(3, 0), c(3, 1), c(five, 0), c(five, 1));
+        assertTrue(TLMNChooseCard.compareCard(threePairs, ids(c(two, 3))));
+        assertFalse(TLMNChooseCard.compareCard(threePairs, ids(c(two, 0), c(two, 1))));
+    }
+
+    @Test
+    public void samSetRulesIgnoreSuits() {
+        int five = 4, two = 1;
+        assertFalse(Sam.higher(list(c(five, 3)), list(c(five, 0))));
+        assertTrue(Sam.higher(list(c(5, 0)), list(c(five, 3))));
+        assertTrue(Sam.higher(list(c(two, 0)), list(c(0, 3))));
+        assertTrue(Sam.higher(list(c(11, 0), c(12, 0), c(0, 2)), list(c(10, 3), c(11, 3), c(12, 3))));
+        assertFalse(Sam.higher(list(c(12, 0), c(0, 0), c(two, 0)), list()));
+        assertFalse(Sam.higher(list(c(2, 0), c(2, 1), c(3, 0), c(3, 1), c(4, 0), c(4, 1)), list()));
+        assertTrue(Sam.higher(list(c(2, 0), c(2, 1), c(2, 2), c(2, 3)), list(c(two, 3))));
+        assertFalse(Sam.higher(list(c(2, 0), c(2, 1), c(2, 2), c(2, 3)), list(c(9, 3))));
+        assertFalse(Sam.higher(list(c(6, 0), c(6, 1)), list(c(five, 0), c(five, 1), c(five, 2))));
     }
 }

@@ -104,7 +104,7 @@ public class PhomStage extends HasMasterStage {
             showTurnButtons(false, false, false, false);
             SendData.onGetCard();
         } else if (b == btn_an) {
-            showTurnButtons(false, false, false, false);
+            btn_an.setVisible(false);
             SendData.onEatCard();
         } else if (b == btn_danh) {
             int[] card = players[0].cardHand.getArrCardChoose();
