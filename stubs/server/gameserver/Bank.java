@@ -1,4 +1,4 @@
-// Stand-in for the game server: the bank (GOLD to XU and to KOI at the rates it sends), rewards, buy-in top-ups and paid top-ups.
+// Stand-in for the game server: the bank (GOLD to XU and to KOI at the rates it sends), rewards, Rút lại $ and paid top-ups.
 package gameserver;
 
 import com.ralvelio.jqkpro.statics.CMDClient;

@@ -78,7 +78,7 @@ public class PhomMauBinhTest {
     }
 
     private static List<Integer> cards(String cards) {
-        return Arrays.stream(cards.split(" ")).map(PhomMauBinhTest::c).collect(Collectors.toList());
+        return Arrays.stream(cards.trim().split("\\s+")).map(PhomMauBinhTest::c).collect(Collectors.toList());
     }
 
     /** The next round deals these cards first, in seat order (mine is seat 0), then draws from the rest. */
@@ -241,6 +241,7 @@ public class PhomMauBinhTest {
 
             // Bob leaves mid-round: I am the last one in it, so I win it and become master.
             bob.send(CMDClient.CMD_EXIT_TABLE);
+            bob.await(CMDClient.CMD_UPDATE_ROOM);
             assertArrayEquals(new long[]{0}, money(result(1)));
             assertTrue(host.waitFor(() -> shows("Bắt đầu") && st.players[0].isMaster(), 10000));
 
@@ -357,7 +358,7 @@ public class PhomMauBinhTest {
         // Thắng trắng: 13 ranks, six pairs, three flushes; else none.
         assertEquals(0, MauBinh.white(cards("A♠ 2♣ 3♦ 4♥ 5♠ 6♣ 7♦ 8♥ 9♠ 10♣ J♦ Q♥ K♠")));
         assertEquals(1, MauBinh.white(cards("A♠ A♣ 3♦ 3♥ 5♠ 5♣ 7♦ 7♥ 9♠ 9♣ J♦ J♥ K♠")));
-        assertEquals(2, MauBinh.white(cards("2♥ 5♥ 7♥ 9♥ J♥ A♠ 3♠ 6♠ 8♠ 10♠ 4♦ Q♦ K♦")));
+        assertEquals(2, MauBinh.white(cards("2♥ 5♥ 7♥ 9♥ J♥ 2♠ 3♠ 6♠ 8♠ 10♠ 4♦ Q♦ K♦")));
         assertEquals(-1, MauBinh.white(cards("7♠ 7♣ 7♦ A♠ 2♣ 9♠ 9♣ 3♠ 4♠ 6♣ 5♠ 5♦ 8♠")));
     }
 
