@@ -265,10 +265,10 @@ public class PhomMauBinhTest {
         System.clearProperty("game.deck");
         assertEquals("3 1 1 false", chis(mb));
 
-        // 8♠ dropped on 9♣: the front chi's pair of 5 now beats the middle's high card, lủng.
-        Vector2 from = at(me, c("8♠")), to = at(me, c("9♣"));
+        // 9♣ dropped on 8♠: the front chi's pair of 5 now beats the middle's high card, lủng.
+        Vector2 from = at(me, c("9♣")), to = at(me, c("8♠"));
         host.drag((int) from.x, (int) from.y, (int) to.x, (int) to.y);
-        assertArrayEquals(ints("5♠ 5♦ 9♣"), me.cardMauBinh[0].getArrayCardAllTrue());
+        assertArrayEquals(host.gameText(), ints("5♠ 5♦ 9♣"), me.cardMauBinh[0].getArrayCardAllTrue());
         assertArrayEquals(ints("9♠ 8♠ 3♠ 4♠ 6♣"), me.cardMauBinh[1].getArrayCardAllTrue());
         assertEquals("3 0 1 true", chis(mb));
 
