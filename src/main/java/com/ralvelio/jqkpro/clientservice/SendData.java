@@ -265,7 +265,7 @@ public class SendData {
         sendEmpty(CMDClient.CMD_THEO);
     }
 
-    // CMD_CUOC 59: long amount (raise to; all-in = own chips)
+    // CMD_CUOC 59: long amount this action adds in front of me (the call plus the raise; all-in = all my table money)
     public static void onCuoc(long amount) {
         Message m = msg(CMDClient.CMD_CUOC);
         try {

@@ -265,6 +265,12 @@ public class PhomMauBinhTest {
         System.clearProperty("game.deck");
         assertEquals("3 1 1 false", chis(mb));
 
+        for (String k : new String[]{"8♠", "5♠", "9♣", "7♠"}) {
+            Vector2 v = at(me, c(k));
+            Vector2 sv = mb.screenToStageCoordinates(new Vector2(v));
+            Actor h = mb.hit(sv.x, sv.y, true);
+            System.out.println("HIT " + k + " " + v + " -> " + h + " parent " + (h == null ? null : h.getParent()) + " " + (h instanceof Card ? ((Card) h).getId() : -1));
+        }
         // 9♣ dropped on 8♠: the front chi's pair of 5 now beats the middle's high card, lủng.
         Vector2 from = at(me, c("9♣")), to = at(me, c("8♠"));
         host.drag((int) from.x, (int) from.y, (int) to.x, (int) to.y);
