@@ -10,8 +10,9 @@ import java.util.List;
 /**
  * A round is a bet phase (CMD_BEGINRISE_3CAY; each seat but the master stakes, CMD_CUOC_3CAY, 0 or
  * up to the table bet meaning the table bet; bots stake that; it ends when all have or the time is
- * up), the deal, then time to turn the cards over (CMD_FLIP_3CAY; the showdown comes when every player has, or the time is up). Each player
- * wins his stake from the master with a higher score, else pays it (ties go to the master).
+ * up), the deal, then time to turn the cards over (CMD_FLIP_3CAY; the showdown comes when every
+ * player has, or the time is up). Each player wins his stake from the master with a higher score,
+ * else pays it (ties go to the master).
  */
 class BaCay extends Round {
     boolean betting;

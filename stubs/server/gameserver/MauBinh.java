@@ -144,19 +144,18 @@ public class MauBinh extends Round {
         }
         for (int i = 0; i < n; i++) {
             for (int j = 0; j < n; j++) {
-                long pay = won[i][j] == 3 ? 3 * bet : 0;
-                sap[i] += pay;
-                sap[j] -= pay;
-                pay = in[i] && in[j] && white[i] >= 0 && white[j] < 0 || lung[j] && normal(i, white, lung) ? 6 * bet : 0;
-                delta[i] += pay;
-                delta[j] -= pay;
+                long two = won[i][j] == 3 ? 3 * bet : 0;
+                long pay = in[i] && in[j] && white[i] >= 0 && white[j] < 0 || lung[j] && normal(i, white, lung) ? 6 * bet : 0;
+                sap[i] += two;
+                sap[j] -= two;
+                delta[i] += two + pay;
+                delta[j] -= two + pay;
                 lost[j] -= lung[j] ? pay : 0;
             }
         }
         results(4, sap);
         results(5, lost);
         for (int i = 0; i < n; i++) {
-            delta[i] += sap[i];
             rank[i] = white[i] >= 0 ? 5 : 1;
             for (int j = 0; j < n; j++) {
                 rank[i] += in[j] && delta[j] > delta[i] && white[i] < 0 ? 1 : 0;

@@ -274,6 +274,11 @@ abstract class Round extends Game {
                 table.send(new Out(CMDClient.CMD_READY).utf(nick(i)).bool(true), null);
             }
         }
+        for (Client c : table.seats.clone()) {
+            if (c != null && c.bot() && table.money[table.seatOf(c)] < table.bet) {
+                Rooms.exit(c, false);
+            }
+        }
         joined(-1);
     }
 

@@ -261,18 +261,13 @@ public class PhomMauBinhTest {
         MauBinhStage mb = host.screen().maubinhStage;
         ABSUser me = mb.players[0];
         long b = BaseInfo.gI().betMoney;
-        assertTrue(host.waitFor(() -> mb.isStart && !mb.dangchiabai && shows("Xếp xong"), 30000));
+        assertTrue(host.waitFor(() -> mb.isStart && !mb.dangchiabai && shows("Xếp xong")
+                && !me.cardMauBinh[0].getCardbyPos(2).hasActions(), 30000));
         System.clearProperty("game.deck");
         assertEquals("3 1 1 false", chis(mb));
 
-        for (String k : new String[]{"8♠", "5♠", "9♣", "7♠"}) {
-            Vector2 v = at(me, c(k));
-            Vector2 sv = mb.screenToStageCoordinates(new Vector2(v));
-            Actor h = mb.hit(sv.x, sv.y, true);
-            System.out.println("HIT " + k + " " + v + " -> " + h + " parent " + (h == null ? null : h.getParent()) + " " + (h instanceof Card ? ((Card) h).getId() : -1));
-        }
-        // 9♣ dropped on 8♠: the front chi's pair of 5 now beats the middle's high card, lủng.
-        Vector2 from = at(me, c("9♣")), to = at(me, c("8♠"));
+        // 8♠ dropped on 9♣: the front chi's pair of 5 now beats the middle's high card, lủng.
+        Vector2 from = at(me, c("8♠")), to = at(me, c("9♣"));
         host.drag((int) from.x, (int) from.y, (int) to.x, (int) to.y);
         assertArrayEquals(host.gameText(), ints("5♠ 5♦ 9♣"), me.cardMauBinh[0].getArrayCardAllTrue());
         assertArrayEquals(ints("9♠ 8♠ 3♠ 4♠ 6♣"), me.cardMauBinh[1].getArrayCardAllTrue());

@@ -92,6 +92,7 @@ public class PhomStage extends HasMasterStage {
         btn_batdau.setPosition(btn_danh.getX(), 0);
         btn_sansang.setPosition(btn_danh.getX(), 3);
         btn_doiluat.setPosition(btn_an.getX(), 0);
+        addActor(luatChoi);
     }
 
     private void clickButton(MyButton b) {
