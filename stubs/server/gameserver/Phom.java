@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -125,8 +124,7 @@ public class Phom extends Round {
 
     boolean drop(int seat, List<Integer> l) throws IOException {
         List<List<Integer>> m = melds(l);
-        if (seat != turn || !haNow || !hand[seat].containsAll(l) || new HashSet<>(l).size() < l.size()
-                || flat(m).size() < l.size()) {
+        if (seat != turn || !haNow || !hand[seat].containsAll(l) || flat(m).size() < l.size()) {
             return false;
         }
         hand[seat].removeAll(l);

@@ -61,7 +61,7 @@ abstract class Round extends Game {
 
     @Override
     int turnSeconds() {
-        return Integer.getInteger("game.turn", 20);
+        return Integer.getInteger("game.turn", 30);
     }
 
     @Override

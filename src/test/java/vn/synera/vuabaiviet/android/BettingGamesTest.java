@@ -17,7 +17,6 @@ import com.ralvelio.jqkpro.base.ABSUser;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.dialog.BaseDialog;
-import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.network.NetworkUtil;
 import com.ralvelio.jqkpro.object.InfoWin;
 import com.ralvelio.jqkpro.screens.MainScreen;
@@ -29,11 +28,8 @@ import com.ralvelio.jqkpro.statics.CMDClient;
 import com.ralvelio.jqkpro.statics.Res;
 import com.ralvelio.jqkpro.utils.PokerCard;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -49,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BettingGamesTest {
     private AppHost host;
-    private final List<Socket> others = new ArrayList<>();
+    private final List<OtherPlayer> others = new ArrayList<>();
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -68,7 +64,7 @@ public class BettingGamesTest {
     public void leave() throws IOException {
         System.clearProperty("game.deck");
         System.clearProperty("game.turn");
-        for (Socket o : others) {
+        for (OtherPlayer o : others) {
             o.close();
         }
         if (host != null) {
@@ -204,36 +200,12 @@ public class BettingGamesTest {
         return stage.isStart && stage.players[0].isPlaying() && stage.players[0].cardHand.getSize() == cards;
     }
 
-    /** Another player at the table, on its own connection in the client's framing; the test acts for it. */
-    private DataOutputStream other(String nick, int gameId, int table) throws IOException {
-        Socket socket = new Socket("127.0.0.1", Integer.getInteger("game.port"));
-        others.add(socket);
-        socket.setSoTimeout(10000);
-        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-        DataInputStream in = new DataInputStream(socket.getInputStream());
-        send(out, CMDClient.CMD_LOGIN_NEW, nick, nick, "");
-        send(out, CMDClient.CMD_JOIN_GAME, (byte) gameId);
-        send(out, CMDClient.CMD_JOIN_TABLE_PLAY, nick, table, "", -1L);
-        while (Message.read(in).getCommand() != CMDClient.CMD_JOIN_TABLE_PLAY) {
-            // earlier replies
-        }
-        return out;
-    }
-
-    private static void send(DataOutputStream out, byte cmd, Object... values) throws IOException {
-        Message m = new Message(cmd);
-        for (Object v : values) {
-            if (v instanceof String) {
-                m.writer().writeUTF((String) v);
-            } else if (v instanceof Byte) {
-                m.writer().writeByte((Byte) v);
-            } else if (v instanceof Long) {
-                m.writer().writeLong((Long) v);
-            } else {
-                m.writer().writeInt((Integer) v);
-            }
-        }
-        m.write(out);
+    /** Another player of the game at my table; the test acts for it. */
+    private OtherPlayer other(String name, int gameId) throws IOException {
+        OtherPlayer o = new OtherPlayer(name, gameId);
+        others.add(o);
+        o.join(BaseInfo.gI().idTable, -1);
+        return o;
     }
 
     @Test
@@ -257,7 +229,7 @@ public class BettingGamesTest {
     @Test
     public void checkCallRaiseAllInAndFoldMoveThePotMoneyAndTurn() throws Exception {
         CasinoToStage poker = table("POKER", m -> m.pokerStage5);
-        DataOutputStream ann = other("ann" + System.nanoTime() % 100000, 8, BaseInfo.gI().idTable);
+        OtherPlayer ann = other("ann", 8);
         ABSUser mine = poker.players[0], hers = poker.players[1];
         long bet = BaseInfo.gI().betMoney, brought = mine.getFolowMoney(), start = brought - bet;
         assertTrue(host.waitFor(() -> dealt(poker, 2) && hers.isPlaying() && mine.getFolowMoney() == start, 15000));
@@ -275,14 +247,14 @@ public class BettingGamesTest {
         assertEquals(start - raise, mine.getFolowMoney());
         assertEquals(BaseInfo.formatMoney(2 * bet + raise), pot(poker));
 
-        send(ann, CMDClient.CMD_THEO);
+        ann.send(CMDClient.CMD_THEO);
         assertTrue(host.waitFor(() -> poker.cardTable.getSize() == 3 && mine.getMoneyChip() == 0, 5000));
         assertEquals(BaseInfo.formatMoney(2 * (bet + raise)), pot(poker));
         assertEquals(start - raise, hers.getFolowMoney());
         press("Check");
         assertTrue(host.waitFor(() -> turn(hers), 5000));
 
-        send(ann, CMDClient.CMD_CUOC, 2 * bet);
+        ann.send(CMDClient.CMD_CUOC, 2 * bet);
         assertTrue(host.waitFor(() -> hers.getMoneyChip() == 2 * bet && host.gameText().contains("\"Call: "
                 + BaseInfo.formatMoney(2 * bet) + "\""), 5000));
         press("Call");
@@ -292,7 +264,7 @@ public class BettingGamesTest {
         press("All in");
         assertTrue(host.waitFor(() -> mine.getFolowMoney() == 0 && turn(hers), 5000));
         assertEquals(start - raise - 2 * bet, mine.getMoneyChip());
-        send(ann, CMDClient.CMD_PASS);
+        ann.send(CMDClient.CMD_PASS);
         long won = brought + 3 * bet + raise;
         assertTrue(host.waitFor(() -> !poker.isStart && mine.getFolowMoney() == won, 5000));
         assertEquals("+" + BaseInfo.formatMoney(3 * bet + raise), mine.moneyFly);
@@ -388,9 +360,8 @@ public class BettingGamesTest {
     public void aPlayerWhoLeavesMidRoundIsFoldedAndTheRoundGoesOn() throws Exception {
         System.setProperty("game.turn", "2");
         CasinoToStage lieng = table("LIÊNG", m -> m.liengStage5);
-        String ann = "ann" + System.nanoTime() % 100000, ben = "ben" + System.nanoTime() % 100000;
-        other(ann, 5, BaseInfo.gI().idTable);
-        other(ben, 5, BaseInfo.gI().idTable);
+        other("ann", 5);
+        String ben = other("ben", 5).nick;
         assertTrue(host.waitFor(() -> dealt(lieng, 3) && lieng.getPlayer(ben) == 2, 15000));
         long bet = BaseInfo.gI().betMoney;
         others.get(0).close();

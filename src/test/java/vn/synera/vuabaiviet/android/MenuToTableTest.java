@@ -14,15 +14,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.dialog.BaseDialog;
-import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.screens.MainScreen;
 import com.ralvelio.jqkpro.stagegame.base.CasinoStage;
 import com.ralvelio.jqkpro.statics.CMDClient;
 
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenuToTableTest {
     private AppHost host;
-    private final List<Other> others = new ArrayList<>();
+    private final List<OtherPlayer> others = new ArrayList<>();
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -44,8 +41,8 @@ public class MenuToTableTest {
     }
 
     @After
-    public void leave() {
-        for (Other o : others) {
+    public void leave() throws IOException {
+        for (OtherPlayer o : others) {
             o.close();
         }
         if (host != null) {
@@ -62,8 +59,8 @@ public class MenuToTableTest {
     }
 
     /** Another player of a game, on its own connection in the client's framing. */
-    private Other other(String nick, int gameId) throws IOException {
-        Other o = new Other(nick + System.nanoTime() % 100000, gameId);
+    private OtherPlayer other(String nick, int gameId) throws IOException {
+        OtherPlayer o = new OtherPlayer(nick, gameId);
         others.add(o);
         return o;
     }
@@ -231,9 +228,9 @@ public class MenuToTableTest {
 
     @Test
     public void reloadAndHeadersSortTheListAndFullTablesHide() throws IOException {
-        Other alice = other("alice", 1);
+        OtherPlayer alice = other("alice", 1);
         int full = alice.create(1, 100, 2);
-        other("bob", 1).join(full);
+        other("bob", 1).join(full, -1);
         signIn();
         openGame("TIẾN LÊN");
         // The header button over the Mức cược column (RoomStage: 207 x 44 at 584, 336).
@@ -324,9 +321,9 @@ public class MenuToTableTest {
 
     @Test
     public void aLockedTableOrOneBeyondMyMoneyIsNotJoined() throws IOException {
-        Other carol = other("carol", 1);
+        OtherPlayer carol = other("carol", 1);
         int locked = carol.create(1, 100, 4);
-        carol.lock();
+        lock(carol);
         signIn();
         openGame("TIẾN LÊN");
         newList(() -> host.tap("Tải lại"));
@@ -351,7 +348,7 @@ public class MenuToTableTest {
 
     @Test
     public void quickJoinSeatsThePlayerAtTheFullestFittingTable() throws IOException {
-        Other alice = other("alice", 1);
+        OtherPlayer alice = other("alice", 1);
         int table = alice.create(1, 100, 4);
         signIn();
         openGame("TIẾN LÊN");
@@ -363,9 +360,9 @@ public class MenuToTableTest {
 
     @Test
     public void watchingAFullTableAndLeavingBackToTheRoomAndMenu() throws IOException {
-        Other alice = other("alice", 1);
+        OtherPlayer alice = other("alice", 1);
         int full = alice.create(1, 100, 2);
-        other("bob", 1).join(full);
+        other("bob", 1).join(full, -1);
         signIn();
         openGame("TIẾN LÊN");
         newList(() -> host.tap("Tải lại"));
@@ -386,7 +383,7 @@ public class MenuToTableTest {
 
     @Test
     public void theMasterLocksTheTableInTheList() throws IOException {
-        Other erin = other("erin", 1);
+        OtherPlayer erin = other("erin", 1);
         signIn();
         openGame("TIẾN LÊN");
         assertTrue(host.tap("Tạo bàn"));
@@ -394,100 +391,27 @@ public class MenuToTableTest {
         assertTrue(host.tap("TẠO BÀN"));
         seatedAt(s().tlmnStage);
         int id = BaseInfo.gI().idTable;
-        assertEquals(0, erin.lock(id));
+        assertEquals(0, lock(erin, id));
         assertTrue(host.tap("lock off"));
-        assertTrue(host.waitFor(() -> erin.lock(id) == 1, 5000));
+        assertTrue(host.waitFor(() -> lock(erin, id) == 1, 5000));
     }
 
-    /** A second player's connection to the stand-in. */
-    private static class Other {
-        final String nick;
-        private final Socket socket;
-        private final DataOutputStream out;
-        private final DataInputStream in;
+    private static void lock(OtherPlayer o) throws IOException {
+        o.send(CMDClient.CMD_SET_PASSWORD, "khoa");
+        lock(o, 0);
+    }
 
-        Other(String nick, int gameId) throws IOException {
-            this.nick = nick;
-            socket = new Socket("127.0.0.1", Integer.getInteger("game.port"));
-            socket.setSoTimeout(10000);
-            out = new DataOutputStream(socket.getOutputStream());
-            in = new DataInputStream(socket.getInputStream());
-            send(CMDClient.CMD_LOGIN_NEW, nick, nick, "");
-            await(CMDClient.CMD_LOGIN_NEW);
-            send(CMDClient.CMD_JOIN_GAME, (byte) gameId);
-            await(CMDClient.CMD_JOIN_ROOM);
-        }
-
-        void send(byte cmd, Object... values) throws IOException {
-            Message m = new Message(cmd);
-            DataOutputStream w = m.writer();
-            for (Object v : values) {
-                if (v instanceof String) {
-                    w.writeUTF((String) v);
-                } else if (v instanceof Byte) {
-                    w.writeByte((Byte) v);
-                } else if (v instanceof Long) {
-                    w.writeLong((Long) v);
-                } else {
-                    w.writeInt((Integer) v);
-                }
-            }
-            m.write(out);
-        }
-
-        DataInputStream await(byte cmd) throws IOException {
-            Message m;
-            do {
-                m = Message.read(in);
-            } while (m.getCommand() != cmd);
-            return m.reader();
-        }
-
-        /** A new table of the normal room where I sit as master; its id. */
-        int create(int gameId, long bet, int max) throws IOException {
-            send(CMDClient.CMD_CREATE_TABLE, gameId, 1, bet, max, 0, "");
-            DataInputStream r = await(CMDClient.CMD_JOIN_TABLE_PLAY);
-            r.readByte();
-            return r.readShort();
-        }
-
-        void join(int id) throws IOException {
-            send(CMDClient.CMD_JOIN_TABLE_PLAY, nick, id, "", -1L);
-            await(CMDClient.CMD_JOIN_TABLE_PLAY);
-        }
-
-        void lock() throws IOException {
-            send(CMDClient.CMD_SET_PASSWORD, "khoa");
-            lock(0);
-        }
-
-        /** The lock byte of a table in my room's list (-1 when not listed). */
-        int lock(int id) {
-            try {
-                send(CMDClient.CMD_UPDATE_ROOM, (byte) 1, (byte) 0);
-                DataInputStream r = await(CMDClient.CMD_UPDATE_ROOM);
-                r.readByte();
-                for (int n = r.readShort(); n > 0; n--) {
-                    int row = r.readInt();
-                    r.skipBytes(4);
-                    int lock = r.readByte();
-                    r.skipBytes(24);
-                    if (row == id) {
-                        return lock;
-                    }
-                }
+    /** The lock byte of a table in the player's room list (-1 when not listed). */
+    private static int lock(OtherPlayer o, int id) {
+        try {
+            DataInputStream r = o.row(id);
+            if (r == null) {
                 return -1;
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
             }
-        }
-
-        void close() {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-                // already closed
-            }
+            r.skipBytes(4);
+            return r.readByte();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

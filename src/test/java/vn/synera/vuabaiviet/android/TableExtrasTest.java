@@ -15,20 +15,11 @@ import com.ralvelio.jqkpro.actor.GroupTimer2;
 import com.ralvelio.jqkpro.base.ABSUser;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.dialog.BaseDialog;
-import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.stagegame.base.CasinoStage;
 import com.ralvelio.jqkpro.statics.CMDClient;
 
-import java.io.BufferedInputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.Socket;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 /** At the table: chat, player info, thrown items, invitations, turn clock and server notices. */
 @RunWith(RobolectricTestRunner.class)
 public class TableExtrasTest {
-    private static int peers;
     private static AppHost app;
 
     @BeforeClass
@@ -54,81 +44,15 @@ public class TableExtrasTest {
         app = null;
     }
 
-    /** Another player: a raw connection to the stand-in in the client's framing, in TLMN's normal room. */
-    static class Peer implements AutoCloseable {
-        interface Payload {
-            void write(DataOutputStream w) throws IOException;
-        }
-
-        final String nick = "peer" + ++peers + "t" + System.currentTimeMillis() % 100000;
-        final Map<Byte, Message> last = new HashMap<>();
-        private final Socket socket;
-        private final DataOutputStream out;
-        private final BlockingQueue<Message> in = new LinkedBlockingQueue<>();
-
-        Peer() throws Exception {
-            socket = new Socket("127.0.0.1", Integer.getInteger("game.port"));
-            out = new DataOutputStream(socket.getOutputStream());
-            DataInputStream d = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-            Thread reader = new Thread(() -> {
-                try {
-                    while (true) {
-                        in.add(Message.read(d));
-                    }
-                } catch (IOException closed) {
-                    // socket closed
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
-            send(CMDClient.CMD_LOGIN_NEW, w -> {
-                w.writeUTF(nick);
-                w.writeUTF(nick);
-                w.writeUTF("x");
-            });
-            send(CMDClient.CMD_JOIN_GAME, w -> w.writeByte(1));
-            await(CMDClient.CMD_JOIN_ROOM);
-        }
-
-        void send(byte cmd, Payload p) throws IOException {
-            Message m = new Message(cmd);
-            p.write(m.writer());
-            m.write(out);
-            out.flush();
-        }
-
-        /** The next frame of this command; the app (once there is one) runs meanwhile. */
-        DataInputStream await(byte cmd) throws InterruptedException {
-            long end = System.currentTimeMillis() + 20000;
-            while (System.currentTimeMillis() < end) {
-                Message m = in.poll(10, TimeUnit.MILLISECONDS);
-                if (m == null && app != null) {
-                    app.frame();
-                } else if (m != null) {
-                    last.put(m.getCommand(), m);
-                    if (m.getCommand() == cmd) {
-                        return m.reader();
-                    }
-                }
+    /** Another player in TLMN's normal room; while the test awaits its frames the app (once there is one) runs. */
+    private static OtherPlayer peer() throws IOException {
+        OtherPlayer p = new OtherPlayer("peer", 1);
+        p.meanwhile = () -> {
+            if (app != null) {
+                app.frame();
             }
-            throw new AssertionError(nick + " got no command " + cmd);
-        }
-
-        /** Sits at the table bringing money (-1: all it has). */
-        void join(int tableId, long bring) throws Exception {
-            send(CMDClient.CMD_JOIN_TABLE_PLAY, w -> {
-                w.writeUTF(nick);
-                w.writeInt(tableId);
-                w.writeUTF("");
-                w.writeLong(bring);
-            });
-            assertEquals(1, await(CMDClient.CMD_JOIN_TABLE_PLAY).readByte());
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
+        };
+        return p;
     }
 
     private static String me() {
@@ -154,13 +78,13 @@ public class TableExtrasTest {
     }
 
     /** Signed in and seated at a TLMN table by quick join, the peers beside. */
-    private static AppHost atTable(Peer... others) throws Exception {
+    private static AppHost atTable(OtherPlayer... others) throws Exception {
         AppHost host = inRoom();
         assertTrue(host.tap("Chơi ngay"));
         assertTrue(host.waitFor(() -> host.screen().currenStage == host.screen().curentCasino
                 && host.screen().curentCasino.players[0].getName().equals(me()) && settled(host), 20000));
-        for (Peer p : others) {
-            p.join(BaseInfo.gI().idTable, -1);
+        for (OtherPlayer p : others) {
+            assertEquals(1, p.join(BaseInfo.gI().idTable, -1));
             assertTrue(host.waitFor(() -> seat(host, p.nick).getName().equals(p.nick), 10000));
         }
         return host;
@@ -233,7 +157,7 @@ public class TableExtrasTest {
 
     @Test
     public void chatShowsABubbleOverTheSenderOnEverySeat() throws Exception {
-        try (Peer peer = new Peer()) {
+        try (OtherPlayer peer = peer()) {
             AppHost host = atTable(peer);
             assertTrue(host.tap("btnChat"));
             host.tap("h");
@@ -250,7 +174,7 @@ public class TableExtrasTest {
             r.readUTF();
             assertEquals("(a5)", r.readUTF());
 
-            peer.send(CMDClient.CMD_CHAT_MSG, w -> w.writeUTF("(a7)"));
+            peer.send(CMDClient.CMD_CHAT_MSG, "(a7)");
             assertTrue(host.waitFor(() -> shows(seat(host, peer.nick).groupChat, "a7"), 5000));
             host.quit();
         }
@@ -258,7 +182,7 @@ public class TableExtrasTest {
 
     @Test
     public void tappingASeatedPlayerShowsTheirInfoFromTheServer() throws Exception {
-        try (Peer peer = new Peer()) {
+        try (OtherPlayer peer = peer()) {
             AppHost host = atTable(peer);
             tapSeat(host, peer.nick);
             assertTrue(host.waitFor(() -> host.screen().dialogThongTin.isShowing, 5000));
@@ -271,7 +195,7 @@ public class TableExtrasTest {
 
     @Test
     public void aThrownItemIsPaidByTheThrowerAndFliesToTheTarget() throws Exception {
-        try (Peer peer = new Peer()) {
+        try (OtherPlayer peer = peer()) {
             AppHost host = atTable(peer);
             long before = BaseInfo.gI().mainInfo.chip;
             tapSeat(host, peer.nick);
@@ -297,15 +221,11 @@ public class TableExtrasTest {
 
     @Test
     public void anItemIsRefusedWithoutMoneyAndNothingFlies() throws Exception {
-        try (Peer poor = new Peer()) {
+        try (OtherPlayer poor = peer()) {
             AppHost host = atTable();
-            poor.join(BaseInfo.gI().idTable, 1);
+            assertEquals(1, poor.join(BaseInfo.gI().idTable, 1));
             assertTrue(host.waitFor(() -> seat(host, poor.nick).getName().equals(poor.nick), 10000));
-            poor.send(CMDClient.CMD_BUY_ITEM, w -> {
-                w.writeInt(1);
-                w.writeUTF(poor.nick);
-                w.writeUTF(me());
-            });
+            poor.send(CMDClient.CMD_BUY_ITEM, 1, poor.nick, me());
             DataInputStream r = poor.await(CMDClient.CMD_BUY_ITEM);
             assertEquals(0, r.readByte());
             assertTrue(r.readUTF().contains("không đủ tiền"));
@@ -318,15 +238,13 @@ public class TableExtrasTest {
 
     @Test
     public void anInvitationSeatsTheInviteeWhoAccepts() throws Exception {
-        try (Peer inviter = new Peer(); Peer free = new Peer()) {
+        try (OtherPlayer inviter = peer(); OtherPlayer free = peer()) {
             AppHost host = inRoom();
-            inviter.send(CMDClient.CMD_AUTOJOINTABLE, w -> {
-            });
+            inviter.send(CMDClient.CMD_AUTOJOINTABLE);
             DataInputStream r = inviter.await(CMDClient.CMD_JOIN_TABLE_PLAY);
             assertEquals(1, r.readByte());
             int table = r.readShort();
-            inviter.send(CMDClient.CMD_LIST_INVITE, w -> {
-            });
+            inviter.send(CMDClient.CMD_LIST_INVITE);
             r = inviter.await(CMDClient.CMD_LIST_INVITE);
             StringBuilder listed = new StringBuilder();
             for (int n = r.readByte(); n > 0; n--) {
@@ -335,7 +253,7 @@ public class TableExtrasTest {
                 r.readLong();
             }
             assertTrue(listed.toString(), listed.toString().contains(me() + " "));
-            inviter.send(CMDClient.CMD_INVITE_FRIEND, w -> w.writeUTF(me()));
+            inviter.send(CMDClient.CMD_INVITE_FRIEND, me());
             assertTrue(host.waitFor(() -> host.screen().dialogConfirm.isShowing, 10000));
             assertTrue(host.gameText().contains(inviter.nick + " mời bạn vào bàn " + table));
             assertTrue(host.tap("ĐỒNG Ý"));
@@ -356,16 +274,15 @@ public class TableExtrasTest {
 
     @Test
     public void withInvitationsOffNoneIsShown() throws Exception {
-        try (Peer inviter = new Peer()) {
+        try (OtherPlayer inviter = peer()) {
             AppHost host = inRoom();
             assertTrue(host.tap("cai-dat"));
             assertTrue(host.waitFor(() -> host.screen().dialogSetting.isShowing, 5000));
             tapBeside(host, "Nhận lời mời chơi", new String[]{"BẬT", "TẮT"});
             assertFalse(BaseInfo.gI().isNhanLoiMoiChoi);
-            inviter.send(CMDClient.CMD_AUTOJOINTABLE, w -> {
-            });
+            inviter.send(CMDClient.CMD_AUTOJOINTABLE);
             inviter.await(CMDClient.CMD_JOIN_TABLE_PLAY);
-            inviter.send(CMDClient.CMD_INVITE_FRIEND, w -> w.writeUTF(me()));
+            inviter.send(CMDClient.CMD_INVITE_FRIEND, me());
             DataInputStream r = inviter.await(CMDClient.CMD_RESPONSE_INVITE);
             assertEquals(0, r.readByte());
             host.frames(30);
@@ -378,8 +295,8 @@ public class TableExtrasTest {
 
     @Test
     public void theTurnClockCountsDownAndServerNoticesScroll() throws Exception {
-        try (Peer peer = new Peer()) {
-            String notice = peer.last.get(CMDClient.CMD_SERVER_MESSAGE).reader().readUTF();
+        try (OtherPlayer peer = new OtherPlayer("peer", -1)) {
+            String notice = peer.await(CMDClient.CMD_SERVER_MESSAGE).readUTF();
             AppHost host = atTable();
             assertTrue(shows(host.screen().menu.textNoti, notice));
             assertTrue(host.tap("Bắt đầu"));

@@ -12,7 +12,6 @@ import com.ralvelio.jqkpro.actor.Card;
 import com.ralvelio.jqkpro.actor.TimerXam;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.dialog.BaseDialog;
-import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.object.InfoWin;
 import com.ralvelio.jqkpro.stagegame.base.CasinoStage;
 import com.ralvelio.jqkpro.statics.CMDClient;
@@ -20,10 +19,7 @@ import com.ralvelio.jqkpro.utils.TLMNChooseCard;
 
 import gameserver.Sam;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.Socket;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
@@ -248,74 +244,10 @@ public class TienLenSamTest {
         result(4, next);
     }
 
-    /** Another player on its own connection, in the client's framing. */
-    private static class Other implements AutoCloseable {
-        final String nick = "bob" + System.nanoTime() % 100000;
-        private final Socket socket = new Socket("127.0.0.1", Integer.getInteger("game.port"));
-        private final DataInputStream in = new DataInputStream(socket.getInputStream());
-
-        Other() throws IOException {
-            socket.setSoTimeout(10000);
-            send(CMDClient.CMD_LOGIN_NEW, nick, nick, "");
-            send(CMDClient.CMD_JOIN_GAME, (byte) 1);
-            await(CMDClient.CMD_JOIN_ROOM);
-        }
-
-        void send(byte cmd, Object... values) throws IOException {
-            Message m = new Message(cmd);
-            DataOutputStream w = m.writer();
-            for (Object v : values) {
-                if (v instanceof String) {
-                    w.writeUTF((String) v);
-                } else if (v instanceof Byte) {
-                    w.writeByte((Byte) v);
-                } else if (v instanceof Long) {
-                    w.writeLong((Long) v);
-                } else {
-                    w.writeInt((Integer) v);
-                }
-            }
-            m.write(new DataOutputStream(socket.getOutputStream()));
-        }
-
-        DataInputStream await(byte cmd) throws IOException {
-            Message m;
-            do {
-                m = Message.read(in);
-            } while (m.getCommand() != cmd);
-            return m.reader();
-        }
-
-        /** Players at table id in my room's list (0 when it isn't listed). */
-        int players(int id) throws IOException {
-            send(CMDClient.CMD_UPDATE_ROOM, (byte) 1, (byte) 0);
-            DataInputStream r = await(CMDClient.CMD_UPDATE_ROOM);
-            r.readByte();
-            for (int n = r.readShort(); n > 0; n--) {
-                int row = r.readInt();
-                r.skipBytes(2);
-                int players = r.readByte();
-                r.skipBytes(26);
-                if (row == id) {
-                    return players;
-                }
-            }
-            return 0;
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
-    }
-
     @Test
     public void readyStartAsMasterAndLeavingMidRound() throws IOException {
-        try (Other bob = new Other()) {
-            bob.send(CMDClient.CMD_CREATE_TABLE, 1, 1, 100L, 4, 0, "");
-            DataInputStream r = bob.await(CMDClient.CMD_JOIN_TABLE_PLAY);
-            r.readByte();
-            int id = r.readShort();
+        try (OtherPlayer bob = new OtherPlayer("bob", 1)) {
+            int id = bob.create(1, 100, 4);
             seat("tienlen_icon", false);
             assertEquals(id, BaseInfo.gI().idTable);
             assertFalse(shows("Bắt đầu"));
