@@ -110,17 +110,4 @@ public class Bank {
         t.send(new Out(CMDClient.CMD_UPDATEMONEY_PLAYER_INTBL).i8(1).utf(c.nick()).i64(has).i64(t.money[seat])
                 .bool(true), null);
     }
-
-    /** A paid top-up reported by the payment service (test code only): GOLD added, each session of the account told. */
-    public static void pay(String nick, long gold) throws IOException {
-        synchronized (GameServer.LOCK) {
-            Account a = Lobby.ACCOUNTS.get(nick);
-            a.xuvip += gold;
-            for (Client c : GameServer.CLIENTS) {
-                if (c.acc == a) {
-                    c.send(new Out(CMDClient.CMD_UPDATE_MONEY).utf(nick).i8(0).i64(a.xuvip));
-                }
-            }
-        }
-    }
 }

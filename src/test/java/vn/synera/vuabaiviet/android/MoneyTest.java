@@ -19,7 +19,7 @@ import com.ralvelio.jqkpro.object.MainInfo;
 import com.ralvelio.jqkpro.screens.MainScreen;
 import com.ralvelio.jqkpro.statics.CMDClient;
 
-import gameserver.Bank;
+import gameserver.PaidTopUp;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -274,7 +274,7 @@ public class MoneyTest {
     public void topUpButtonsOpenTheSdkAndMoneyFollowsTheServersUpdate() throws IOException {
         signIn();
         long gold = me().xuvip;
-        Bank.pay(me().nick, 10000);
+        PaidTopUp.pay(me().nick, 10000);
         assertTrue(host.waitFor(() -> me().xuvip == gold + 10000 && shows(BaseInfo.formatMoney(gold + 10000)), 10000));
 
         assertTrue(host.tap("btn-nap"));
