@@ -15,7 +15,6 @@ import com.ralvelio.jqkpro.base.ABSUser;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.dialog.BaseDialog;
-import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.object.InfoWin;
 import com.ralvelio.jqkpro.stagegame.base.CasinoStage;
 import com.ralvelio.jqkpro.stagegame.casino.MauBinhStage;
@@ -25,10 +24,7 @@ import com.ralvelio.jqkpro.utils.PokerCard;
 import gameserver.MauBinh;
 import gameserver.Phom;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -223,11 +219,8 @@ public class PhomMauBinhTest {
 
     @Test
     public void phomReadyStartAsMasterAndLeavingMidRound() throws IOException {
-        try (Other bob = new Other()) {
-            bob.send(CMDClient.CMD_CREATE_TABLE, 0, 1, 100L, 4, 0, "");
-            DataInputStream r = bob.await(CMDClient.CMD_JOIN_TABLE_PLAY);
-            r.readByte();
-            int id = r.readShort();
+        try (OtherPlayer bob = new OtherPlayer("bob", 0)) {
+            int id = bob.create(0, 100, 4);
             room("phom_icon", host -> host.screen().phomStage);
             sit("Chơi ngay");
             assertEquals(id, BaseInfo.gI().idTable);
@@ -361,66 +354,5 @@ public class PhomMauBinhTest {
         assertEquals(1, MauBinh.white(cards("A♠ A♣ 3♦ 3♥ 5♠ 5♣ 7♦ 7♥ 9♠ 9♣ J♦ J♥ K♠")));
         assertEquals(2, MauBinh.white(cards("2♥ 5♥ 7♥ 9♥ J♥ 2♠ 3♠ 6♠ 8♠ 10♠ 4♦ Q♦ K♦")));
         assertEquals(-1, MauBinh.white(cards("7♠ 7♣ 7♦ A♠ 2♣ 9♠ 9♣ 3♠ 4♠ 6♣ 5♠ 5♦ 8♠")));
-    }
-
-    /** Another player on its own connection, in the client's framing. */
-    private static class Other implements AutoCloseable {
-        final String nick = "bob" + System.nanoTime() % 100000;
-        private final Socket socket = new Socket("127.0.0.1", Integer.getInteger("game.port"));
-        private final DataInputStream in = new DataInputStream(socket.getInputStream());
-
-        Other() throws IOException {
-            socket.setSoTimeout(10000);
-            send(CMDClient.CMD_LOGIN_NEW, nick, nick, "");
-            send(CMDClient.CMD_JOIN_GAME, (byte) 0);
-            await(CMDClient.CMD_JOIN_ROOM);
-        }
-
-        void send(byte cmd, Object... values) throws IOException {
-            Message m = new Message(cmd);
-            DataOutputStream w = m.writer();
-            for (Object v : values) {
-                if (v instanceof String) {
-                    w.writeUTF((String) v);
-                } else if (v instanceof Byte) {
-                    w.writeByte((Byte) v);
-                } else if (v instanceof Long) {
-                    w.writeLong((Long) v);
-                } else {
-                    w.writeInt((Integer) v);
-                }
-            }
-            m.write(new DataOutputStream(socket.getOutputStream()));
-        }
-
-        DataInputStream await(byte cmd) throws IOException {
-            Message m;
-            do {
-                m = Message.read(in);
-            } while (m.getCommand() != cmd);
-            return m.reader();
-        }
-
-        /** Players at table id in my room's list (0 when it isn't listed). */
-        int players(int id) throws IOException {
-            send(CMDClient.CMD_UPDATE_ROOM, (byte) 1, (byte) 0);
-            DataInputStream r = await(CMDClient.CMD_UPDATE_ROOM);
-            r.readByte();
-            for (int n = r.readShort(); n > 0; n--) {
-                int row = r.readInt();
-                r.skipBytes(2);
-                int players = r.readByte();
-                r.skipBytes(26);
-                if (row == id) {
-                    return players;
-                }
-            }
-            return 0;
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
     }
 }
