@@ -23,10 +23,10 @@ public class GroupNhanThongTinDoiKOI extends BaseGroup {
 	public ChildScrListener clickCancel;
 	public ChildScrListener clickVIPSHOP;
 
-	private MyButton btnClose = null;
+	private MyButton btnClose;
 
-	private MyButton btnOK = null;
-	private MyButton btnVIPSHOP = null;
+	private MyButton btnOK;
+	private MyButton btnVIPSHOP;
 	Image bkg;
 	private Label lblTitle;
 	private Label lbl;

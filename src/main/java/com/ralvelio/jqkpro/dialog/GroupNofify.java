@@ -23,7 +23,7 @@ import java.util.Vector;
  */
 public class GroupNofify extends BaseGroup {
 
-	private MyButton btnClose = null;
+	private MyButton btnClose;
 	private Vector<MyButton> listButton = new Vector<>();
 	private Label content;
 	private Image bkg;

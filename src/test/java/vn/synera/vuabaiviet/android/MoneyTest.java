@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.dialog.BaseDialog;
+import com.ralvelio.jqkpro.dialog.GroupNhanThongTinDoiKOI;
 import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.network.MessageHandler;
 import com.ralvelio.jqkpro.object.GiftInfo;
@@ -178,14 +179,29 @@ public class MoneyTest {
         signIn();
         long gold = me().xuvip;
         int koi = BaseInfo.gI().min_doithuong / BaseInfo.gI().tyle_gold_sang_gg;
-        assertTrue(host.tap("btn-fanpage"));
-        shown(s().dialogNGANHANG);
-        assertTrue(shows("KOI= " + BaseInfo.formatMoney(koi)));
-        assertTrue(host.tap("btn_popup1"));
-        assertTrue(host.gameText(), host.waitFor(() -> host.gameText().contains(" được " + koi + " KOI."), 10000));
-        assertEquals(gold - (long) koi * BaseInfo.gI().tyle_gold_sang_gg, me().xuvip);
-        assertTrue(shows(BaseInfo.formatMoney(me().xuvip)));
-        assertTrue(host.waitFor(() -> host.tap("VIP SHOP"), 5000));
+        for (int n = 1; n <= 2; n++) {
+            assertTrue(host.tap("btn-fanpage"));
+            shown(s().dialogNGANHANG);
+            assertTrue(shows("KOI= " + BaseInfo.formatMoney(koi)));
+            assertTrue(host.tap("btn_popup1"));
+            String got = "Bạn đã đổi " + koi * BaseInfo.gI().tyle_gold_sang_gg + " GOLD được " + koi
+                    + " KOI. Bạn đang có " + n * koi + " KOI, hãy vào VIP SHOP để đổi quà.";
+            assertTrue(host.gameText(), host.waitFor(() -> find(s().stageDialog.getRoot(), text(got)) != null, 10000));
+            Group popup = (Group) find(s().stageDialog.getRoot(), a -> a instanceof GroupNhanThongTinDoiKOI);
+            BaseDialog dialog = (BaseDialog) popup.getParent();
+            shown(dialog);
+            assertTrue(find(popup, text("ĐỔI KOI")) != null);
+            Actor bkg = popup.getChildren().get(1);
+            Actor ok = find(popup, text("ĐỒNG Ý")).getParent();
+            assertEquals("OK at the grown background's bottom", bkg.getY() + ok.getHeight() + 50, ok.getY(), 0.5f);
+            assertEquals(gold - (long) n * koi * BaseInfo.gI().tyle_gold_sang_gg, me().xuvip);
+            assertTrue(shows(BaseInfo.formatMoney(me().xuvip)));
+            if (n == 1) {
+                tapAt(ok);
+                assertTrue(host.waitFor(() -> !dialog.isShowing && dialog.getStage() == null, 5000));
+            }
+        }
+        assertTrue(host.tap("VIP SHOP"));
         assertTrue(host.waitFor(() -> host.top() != host.controller.get(), 10000));
     }
 
