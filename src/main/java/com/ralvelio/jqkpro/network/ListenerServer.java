@@ -2,6 +2,7 @@ package com.ralvelio.jqkpro.network;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Timer;
 import com.ralvelio.jqkpro.MainGame;
@@ -11,6 +12,7 @@ import com.ralvelio.jqkpro.clientservice.SendData;
 import com.ralvelio.jqkpro.controller.ChildScrListener;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.dialog.DialogNhanThongTinDoiKOI;
+import com.ralvelio.jqkpro.dialog.GroupConfirm;
 import com.ralvelio.jqkpro.dialog.GroupTopCaoThu;
 import com.ralvelio.jqkpro.object.BetMoney;
 import com.ralvelio.jqkpro.object.EventInfo;
@@ -915,6 +917,7 @@ public class ListenerServer implements IChatListener {
                 "LỜI MỜI", new ChildScrListener() {
                     @Override
                     public void onChildScrDismiss() {
+                        answerOnClose(false);
                         if (Res.onClickOk) {
                             SendData.onAnswerInvite(from, 1);
                             game.gameID = gameId;
@@ -925,6 +928,16 @@ public class ListenerServer implements IChatListener {
                         }
                     }
                 });
+        answerOnClose(true);
+    }
+
+    /** Whether the confirm box's close button (X) calls its OK listener too, with Res.onClickOk false. */
+    private void answerOnClose(boolean on) {
+        for (Actor a : ms().dialogConfirm.getChildren()) {
+            if (a instanceof GroupConfirm) {
+                ((GroupConfirm) a).clickCancel = on ? ((GroupConfirm) a).clickOK : null;
+            }
+        }
     }
 
     @Override

@@ -253,10 +253,18 @@ public class TableExtrasTest {
                 r.readLong();
             }
             assertTrue(listed.toString(), listed.toString().contains(me() + " "));
-            inviter.send(CMDClient.CMD_INVITE_FRIEND, me());
-            assertTrue(host.waitFor(() -> host.screen().dialogConfirm.isShowing, 10000));
-            assertTrue(host.gameText().contains(inviter.nick + " mời bạn vào bàn " + table));
-            assertTrue(host.tap("ĐỒNG Ý"));
+            for (String answer : new String[]{"close", "ĐỒNG Ý"}) {
+                inviter.send(CMDClient.CMD_INVITE_FRIEND, me());
+                assertTrue(host.waitFor(() -> host.screen().dialogConfirm.isShowing, 10000));
+                assertTrue(host.gameText().contains(inviter.nick + " mời bạn vào bàn " + table));
+                assertTrue(host.tap(answer));
+                if (answer.equals("close")) {
+                    r = inviter.await(CMDClient.CMD_RESPONSE_INVITE);
+                    assertEquals(0, r.readByte());
+                    assertEquals(me(), r.readUTF());
+                    assertTrue(host.waitFor(() -> host.screen().dialogConfirm.getStage() == null, 5000));
+                }
+            }
             r = inviter.await(CMDClient.CMD_RESPONSE_INVITE);
             assertEquals(1, r.readByte());
             assertEquals(me(), r.readUTF());
