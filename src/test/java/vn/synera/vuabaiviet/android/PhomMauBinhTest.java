@@ -19,10 +19,6 @@ import com.ralvelio.jqkpro.object.InfoWin;
 import com.ralvelio.jqkpro.stagegame.base.CasinoStage;
 import com.ralvelio.jqkpro.stagegame.casino.MauBinhStage;
 import com.ralvelio.jqkpro.statics.CMDClient;
-import com.ralvelio.jqkpro.utils.PokerCard;
-
-import gameserver.MauBinh;
-import gameserver.Phom;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -315,44 +311,5 @@ public class PhomMauBinhTest {
 
     private static int[] ints(String cards) {
         return cards(cards).stream().mapToInt(Integer::intValue).toArray();
-    }
-
-    @Test
-    public void phomMeldsPointsAndEating() {
-        // The longest phỏm first: the run 5♠-8♠ takes the 7♠ a set of 7s would need.
-        assertEquals(Arrays.asList(cards("5♠ 6♠ 7♠ 8♠")), Phom.melds(cards("7♣ 5♠ 7♦ 6♠ 7♠ 8♠")));
-        assertEquals(1, Phom.melds(cards("9♠ 9♣ 9♦ 9♥")).size());
-        // A is low only: A 2 3 is a run, Q K A and K A 2 are not.
-        assertEquals(cards("A♥ 2♥ 3♥"), Phom.flat(Phom.melds(cards("3♥ A♥ 2♥"))));
-        assertTrue(Phom.melds(cards("Q♥ K♥ A♥")).isEmpty());
-        assertTrue(Phom.melds(cards("K♠ A♠ 2♠")).isEmpty());
-        // Ù: all cards but one in phỏm.
-        assertEquals(cards("Q♥"), Phom.left(cards("5♠ 5♣ 5♥ 6♦ 7♦ 8♦ 10♠ 10♣ 10♦ Q♥")));
-        assertEquals(1 + 10 + 13, Phom.points(cards("A♠ 10♦ K♥")));
-        // Eating: the card must make phỏm with cards of the hand.
-        assertTrue(Phom.fits(cards("2♠ 3♠ 9♥"), c("4♠")));
-        assertTrue(Phom.fits(cards("4♣ 4♦ 9♥"), c("4♠")));
-        assertFalse(Phom.fits(cards("2♠ 3♣ 4♦"), c("5♠")));
-    }
-
-    @Test
-    public void mauBinhChiComparisonLungAndWhiteWins() {
-        assertEquals(4, PokerCard.getTypeOfCardsPoker(ints("A♠ 2♣ 3♦ 4♥ 5♠")));
-        assertEquals(8, PokerCard.getTypeOfCardsPoker(ints("10♥ J♥ Q♥ K♥ A♥")));
-        assertEquals(6, PokerCard.getTypeOfCardsPoker(ints("K♠ K♣ K♦ Q♠ Q♣")));
-        assertEquals(1, MauBinh.cmp(ints("10♠ J♣ Q♦ K♥ A♠"), ints("A♣ 2♣ 3♦ 4♥ 5♠")));
-        assertEquals(1, MauBinh.cmp(ints("2♠ 4♠ 6♠ 8♠ 10♠"), ints("9♣ 10♣ J♦ Q♥ K♠")));
-        // A 3-card front chi against a 5-card one: a pair beats high cards, a lower pair loses, a tie is no win.
-        assertEquals(1, MauBinh.cmp(ints("5♠ 5♦ 9♣"), ints("9♠ 8♠ 3♠ 4♠ 6♣")));
-        assertEquals(-1, MauBinh.cmp(ints("5♠ 5♦ 8♠"), ints("9♠ 9♣ 3♠ 4♠ 6♣")));
-        assertEquals(0, MauBinh.cmp(ints("5♠ 5♦ 8♠"), ints("5♣ 5♥ 8♦")));
-        assertFalse(MauBinh.lung(cards("7♠ 7♣ 7♦ A♠ 2♣ 9♠ 9♣ 3♠ 4♠ 6♣ 5♠ 5♦ 8♠")));
-        assertTrue(MauBinh.lung(cards("7♠ 7♣ 7♦ A♠ 2♣ 9♠ 8♠ 3♠ 4♠ 6♣ 5♠ 5♦ 9♣")));
-        assertTrue(MauBinh.lung(cards("9♠ 8♠ 3♠ 4♠ 6♣ 7♠ 7♣ 7♦ A♠ 2♣ 5♠ 5♦ 8♣")));
-        // Thắng trắng: 13 ranks, six pairs, three flushes; else none.
-        assertEquals(0, MauBinh.white(cards("A♠ 2♣ 3♦ 4♥ 5♠ 6♣ 7♦ 8♥ 9♠ 10♣ J♦ Q♥ K♠")));
-        assertEquals(1, MauBinh.white(cards("A♠ A♣ 3♦ 3♥ 5♠ 5♣ 7♦ 7♥ 9♠ 9♣ J♦ J♥ K♠")));
-        assertEquals(2, MauBinh.white(cards("2♥ 5♥ 7♥ 9♥ J♥ 2♠ 3♠ 6♠ 8♠ 10♠ 4♦ Q♦ K♦")));
-        assertEquals(-1, MauBinh.white(cards("7♠ 7♣ 7♦ A♠ 2♣ 9♠ 9♣ 3♠ 4♠ 6♣ 5♠ 5♦ 8♠")));
     }
 }

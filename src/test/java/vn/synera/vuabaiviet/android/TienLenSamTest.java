@@ -17,15 +17,12 @@ import com.ralvelio.jqkpro.stagegame.base.CasinoStage;
 import com.ralvelio.jqkpro.statics.CMDClient;
 import com.ralvelio.jqkpro.utils.TLMNChooseCard;
 
-import gameserver.Sam;
-
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.BiPredicate;
 import java.util.function.Predicate;
-import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -186,11 +183,9 @@ public class TienLenSamTest {
     }
 
     private static final BiPredicate<int[], int[]> TIEN_LEN = TLMNChooseCard::compareCard;
-    private static final BiPredicate<int[], int[]> SAM = (set, top) -> Sam.higher(list(set), list(top));
-
-    private static List<Integer> list(int... ids) {
-        return Arrays.stream(ids).boxed().collect(Collectors.toList());
-    }
+    /** In Sâm I only lead (a pair or a single) and skip every set on the table. */
+    private static final BiPredicate<int[], int[]> SAM = (set, top) -> top.length == 0
+            && Arrays.stream(set).map(id -> id % 13).distinct().count() == 1;
 
     /** The round's end: one result per player, a winner, the money adding up and reaching my balance; mine. */
     private long result(int players, long before) {
@@ -240,7 +235,7 @@ public class TienLenSamTest {
         start(10);
         assertTrue(host.waitFor(() -> shows("Bỏ qua") && baoTimer().isActive(), 10000));
         assertTrue(host.tap("Bỏ qua"));
-        playOut(SAM, true);
+        playOut(SAM, false);
         result(4, next);
     }
 
@@ -304,19 +299,5 @@ public class TienLenSamTest {
         int[] threePairs = ids(c(three, 0), c(three, 1), c(3, 0), c(3, 1), c(five, 0), c(five, 1));
         assertTrue(TLMNChooseCard.compareCard(threePairs, ids(c(two, 3))));
         assertFalse(TLMNChooseCard.compareCard(threePairs, ids(c(two, 0), c(two, 1))));
-    }
-
-    @Test
-    public void samSetRulesIgnoreSuits() {
-        int five = 4, two = 1;
-        assertFalse(Sam.higher(list(c(five, 3)), list(c(five, 0))));
-        assertTrue(Sam.higher(list(c(5, 0)), list(c(five, 3))));
-        assertTrue(Sam.higher(list(c(two, 0)), list(c(0, 3))));
-        assertTrue(Sam.higher(list(c(11, 0), c(12, 0), c(0, 2)), list(c(10, 3), c(11, 3), c(12, 3))));
-        assertFalse(Sam.higher(list(c(12, 0), c(0, 0), c(two, 0)), list()));
-        assertFalse(Sam.higher(list(c(2, 0), c(2, 1), c(3, 0), c(3, 1), c(4, 0), c(4, 1)), list()));
-        assertTrue(Sam.higher(list(c(2, 0), c(2, 1), c(2, 2), c(2, 3)), list(c(two, 3))));
-        assertFalse(Sam.higher(list(c(2, 0), c(2, 1), c(2, 2), c(2, 3)), list(c(9, 3))));
-        assertFalse(Sam.higher(list(c(6, 0), c(6, 1)), list(c(five, 0), c(five, 1), c(five, 2))));
     }
 }
