@@ -9,15 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.android.vending.billing.util.IabHelper;
+import com.cadang.support.SupportLib;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.lh.sdk.core.SdkConfigManager;
 import com.lh.sdk.core.SdkPluginManager;
@@ -32,6 +35,7 @@ import com.synera.sdk.SyneRaSdkService;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -306,17 +310,24 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void theInstallReferrerSetsTheAgencyTheSdkReports() {
+    public void theInstallReferrerBeforeTheFirstStartSetsTheAgencyTheSdkReports() throws ReflectiveOperationException {
+        // A new process: the support library has no context until the application is created.
+        Field held = SupportLib.class.getDeclaredField("context");
+        held.setAccessible(true);
+        held.set(SupportLib.getInstance(), null);
+        Application app = RuntimeEnvironment.getApplication();
+        app.onCreate();
+        String referrer = "utm_source=zalo&utm_medium=chat&utm_term=GA-7731&utm_campaign=dl_4417";
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
+                .putExtra("referrer", referrer));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(referrer, app.getSharedPreferences("PreferenceUtils", Context.MODE_PRIVATE).getString("referrer", null));
         AppHost host = AppHost.start(AndroidLauncher.class);
         assertTrue(host.waitFor(() -> host.androidDialog() instanceof LoginSelectDialog, 30000));
-        Context app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
-                .putExtra("referrer", "utm_source=google&utm_campaign=agency77&utm_term=ga9"));
-        host.frames(3);
-        assertEquals("agency77", SdkConfigManager.getInstance().getAgencyId());
+        assertEquals("dl_4417", SdkConfigManager.getInstance().getAgencyId());
         host.tap("Đăng nhập khác");
         String login = pageUrl(host);
-        assertTrue(login, login.endsWith("&agency_id=agency77"));
+        assertTrue(login, login.endsWith("&agency_id=dl_4417"));
         host.back();
         host.quit();
     }
