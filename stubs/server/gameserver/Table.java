@@ -130,7 +130,7 @@ public class Table {
         if (cmd == CMDClient.CMD_VIEW) {
             return writeJoin(o, true);
         }
-        return writeJoin(o, false).i32(typeTable());
+        return writeJoin(o.i64(needMoney()).i64(bet * MAX), false).i32(typeTable());
     }
 
     /** Sends o to everyone at the table (seats and viewers) but skip. */

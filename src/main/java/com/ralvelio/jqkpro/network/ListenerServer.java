@@ -1019,7 +1019,9 @@ public class ListenerServer implements IChatListener {
             info().idTable = r.readShort();
             info().betMoney = r.readLong();
             info().numberPlayer = info().maxUser = r.readByte();
-            mySeat = seatOf(ms, 1 + 2 + 8 + 1);
+            info().needMoney = r.readLong();
+            info().maxMoney = r.readLong();
+            mySeat = seatOf(ms, 1 + 2 + 8 + 1 + 8 + 8);
             ms().disableAllDialog();
             ms().setCasino(game.gameID, 0);
             casino().onJoinTablePlaySuccess(ms);

@@ -337,7 +337,8 @@ public class MessageHandler {
                     l.onBuyItem(msg);
                     break;
 
-                // byte 1, short tableId, long bet, byte maxUser, JOIN, int typeTable (1 XU, 0 GOLD) | byte 0, UTF message
+                // byte 1, short tableId, long bet, byte maxUser, long needMoney, long maxMoney (the table's buy-in limits),
+                // JOIN, int typeTable (1 XU, 0 GOLD) | byte 0, UTF message
                 case CMDClient.CMD_JOIN_TABLE_PLAY:
                     if (r.readByte() == 1) {
                         l.onJoinTablePlaySuccess(msg);

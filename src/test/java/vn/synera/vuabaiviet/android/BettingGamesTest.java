@@ -280,6 +280,8 @@ public class BettingGamesTest {
         System.setProperty("game.turn", "6");
         CasinoToStage xito = table("XÌ TỐ", m -> m.xitoStage);
         assertTrue(host.waitFor(() -> host.gameText().contains("Chọn 1 trong 2 quân bài để mở"), 15000));
+        long bet = BaseInfo.gI().betMoney;
+        assertEquals("five antes", BaseInfo.formatMoney(5 * bet), pot(xito));
         int[] dealt = xito.players[0].cardHand.getArrCardAll();
         tapCard(xito.players[0].cardHand.getCardbyPos(0));
         assertTrue(host.waitFor(() -> xito.players[0].cardHand.getArrCardAll()[1] == dealt[0], 5000));
@@ -293,7 +295,11 @@ public class BettingGamesTest {
             }
             return true;
         }, 5000));
-        press("XEM");
+        // My raise of one bet, called by the four bots, before the third card.
+        press(Res.TXT_RAISE[1]);
+        press(Res.TXT_DAT[1]);
+        assertTrue(host.waitFor(() -> xito.players[0].cardHand.getSize() == 3, 15000));
+        assertEquals(BaseInfo.formatMoney(10 * bet), pot(xito));
     }
 
     @Test
@@ -364,6 +370,7 @@ public class BettingGamesTest {
         String ben = other("ben", 5).nick;
         assertTrue(host.waitFor(() -> dealt(lieng, 3) && lieng.getPlayer(ben) == 2, 15000));
         long bet = BaseInfo.gI().betMoney;
+        assertEquals("three antes", BaseInfo.formatMoney(3 * bet), pot(lieng));
         others.get(0).close();
         assertTrue(host.waitFor(() -> lieng.players[1].getName().isEmpty(), 5000));
         assertTrue(host.waitFor(() -> !lieng.isStart, 15000));

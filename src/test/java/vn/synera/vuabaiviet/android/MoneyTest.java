@@ -22,6 +22,7 @@ import com.ralvelio.jqkpro.statics.CMDClient;
 
 import gameserver.PaidTopUp;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.function.Predicate;
@@ -256,15 +257,30 @@ public class MoneyTest {
         autostart = autostart == null ? "5" : autostart;
         signIn();
         openRoom("lieng_icon");
+        // A row's buy-in, closed: the table made next has other limits.
         assertTrue(host.tap("5,000 XU"));
         shown(s().dialogRutTien);
-        long need = BaseInfo.gI().needMoney;
-        long max = Math.min(BaseInfo.gI().maxMoney, me().chip);
+        assertTrue(host.tap("close"));
+        shown(null);
+        assertTrue(host.tap("Tạo bàn"));
+        shown(s().dialogTaoBan);
+        assertTrue(host.tap("TẠO BÀN"));
+        assertTrue(host.waitFor(() -> s().currenStage == s().liengStage5 && s().liengStage5.players[0].getFolowMoney() > 0,
+                10000));
+        shown(null);
+        long need, max;
+        try (OtherPlayer lister = new OtherPlayer("lister", 5)) {
+            DataInputStream row = lister.row(BaseInfo.gI().idTable);
+            row.skipBytes(5);
+            need = row.readLong();
+            max = Math.min(row.readLong(), me().chip);
+        }
+        assertTrue(host.tap("Rút lại $"));
+        shown(s().dialogRutTien);
         assertTrue(shows("Tối thiểu " + BaseInfo.formatMoney(need) + " XU - Tối đa " + BaseInfo.formatMoney(max) + " XU"));
         tapAt(find(s().dialogRutTien, a -> a instanceof Slider));
         assertTrue(host.tap("VÀO BÀN"));
-        assertTrue(host.waitFor(() -> s().currenStage == s().liengStage5 && s().liengStage5.players[0].getFolowMoney() > 0,
-                10000));
+        assertTrue(host.waitFor(() -> s().liengStage5.players[0].getFolowMoney() < max, 10000));
         shown(null);
         long brought = s().liengStage5.players[0].getFolowMoney();
         assertTrue(brought + " of " + need + ".." + max, need < brought && brought < max);

@@ -278,11 +278,13 @@ public abstract class CasinoToStage extends CasinoStage {
         this.moneyInPot[0].setmMoneyInPotNonModifier(moneyInPot);
     }
 
+    /** nick called or checked: money is now in front of that seat; what it added goes to the pot. */
     @Override
     public void onHaveNickTheo(long money, String nick, Message message) {
         super.onHaveNickTheo(money, nick, message);
         int pos = getPlayer(nick);
         players[pos].setTurn(false, 0);
+        moneyInPot[0].addChip2(money - players[pos].getMoneyChip(), nick, false);
         players[pos].setMoneyChip(money);
         players[pos].setAction(actionTheo());
     }
@@ -352,6 +354,7 @@ public abstract class CasinoToStage extends CasinoStage {
         return cards;
     }
 
+    /** The pot starts with the dealt seats' antes, one table bet each. */
     @Override
     public void startTableOk(int[] cardHand, Message msg, String[] nickPlay) {
         super.startTableOk(cardHand, msg, nickPlay);
@@ -359,6 +362,7 @@ public abstract class CasinoToStage extends CasinoStage {
         for (int i = 0; i < moneyInPot.length; i++) {
             moneyInPot[i].reset();
         }
+        moneyInPot[0].setmMoneyInPotNonModifier(BaseInfo.gI().betMoney * nickPlay.length);
         btn_ruttien.setVisible(false);
         setMoneyCuoc(0);
     }
@@ -370,6 +374,7 @@ public abstract class CasinoToStage extends CasinoStage {
         for (int i = 0; i < moneyInPot.length; i++) {
             moneyInPot[i].reset();
         }
+        moneyInPot[0].setmMoneyInPotNonModifier(BaseInfo.gI().betMoney * playingName.length);
         setMoneyCuoc(0);
     }
 
