@@ -1,5 +1,6 @@
 package com.ralvelio.jqkpro.base;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.MathUtils;
@@ -174,7 +175,10 @@ public class BaseInfo {
 	}
 
 	public void startBkgAudio() {
-
+		if (isNhacNen && media_bg_music != null && !media_bg_music.isPlaying()) {
+			media_bg_music.setLooping(true);
+			media_bg_music.play();
+		}
 	}
 
 	/**
@@ -393,6 +397,9 @@ public class BaseInfo {
 	}
 
 	public void Vibrate() {
+		if (isRung) {
+			Gdx.input.vibrate(100);
+		}
 	}
 
 	/**

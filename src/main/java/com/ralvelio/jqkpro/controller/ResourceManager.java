@@ -208,6 +208,7 @@ public class ResourceManager {
 		// Sound
 		BaseInfo.gI().media_alert = assetManager.get("main/sounds/alert.mp3");
 		BaseInfo.gI().media_bg_music = assetManager.get("main/sounds/bgmusic.mp3");
+		BaseInfo.gI().startBkgAudio();
 		BaseInfo.gI().media_chiabai = assetManager.get("main/sounds/chiabai.mp3");
 		BaseInfo.gI().media_countdown = assetManager.get("main/sounds/countdown.mp3");
 		BaseInfo.gI().media_thua = assetManager.get("main/sounds/lose.mp3");

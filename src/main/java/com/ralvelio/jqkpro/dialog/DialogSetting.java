@@ -73,6 +73,11 @@ public class DialogSetting extends BaseDialog {
             case 1:
                 info.isNhacNen = on;
                 mainGame.myPref.setNhacNen(on);
+                if (on) {
+                    info.startBkgAudio();
+                } else if (info.media_bg_music != null) {
+                    info.media_bg_music.pause();
+                }
                 break;
             case 2:
                 info.isRung = on;

@@ -63,7 +63,7 @@ public class DialogThongTin extends BaseDialog {
             @Override
             public void precessClicked() {
                 onHide();
-                mainGame.mainScreen.dialogChangePass.onShow();
+                mainGame.ui.changePass();
             }
         };
         btnTen.setPosition(group.getWidth() / 2 - btnTen.getWidth() / 2, 90);

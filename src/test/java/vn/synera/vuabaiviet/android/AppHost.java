@@ -71,7 +71,9 @@ public class AppHost {
     private Toast toastShown;
 
     private AppHost(Class<? extends AndroidApplication> launcher) {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // Clips an hour long: Robolectric's player posts each loop of a looping clip twice, so the loops of the
+        // background music would double until the looper is flooded.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         // Granted at install by the Play store, which Robolectric lacks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.android.vending.BILLING");
         controller = Robolectric.buildActivity(launcher).setup();

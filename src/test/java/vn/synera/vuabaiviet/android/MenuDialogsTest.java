@@ -159,6 +159,7 @@ public class MenuDialogsTest {
     public void settingsAreSavedAndReadBackByTheNextStart() {
         AppHost host = AppHost.signedIn(AndroidLauncher.class);
         BaseInfo info = BaseInfo.gI();
+        assertTrue(info.media_bg_music.isPlaying() && info.media_bg_music.isLooping());
         toRoom(host, "tienlen_icon");
         assertTrue(host.tap("cai-dat"));
         shown(host, host.screen().dialogSetting);
@@ -166,13 +167,21 @@ public class MenuDialogsTest {
         assertTrue(host.tap("TẮT"));
         assertTrue(host.tap("TẮT"));
         assertTrue(info.isHideTabeFull && info.isRung);
+        String[] music = {"BẬT", "TẮT"};
+        TableExtrasTest.tapBeside(host, "Nhạc nền", music);
+        assertFalse(info.isNhacNen || info.media_bg_music.isPlaying());
+        TableExtrasTest.tapBeside(host, "Nhạc nền", music);
+        assertTrue(info.isNhacNen && info.media_bg_music.isPlaying());
+        TableExtrasTest.tapBeside(host, "Nhạc nền", music);
         host.quit();
 
         info.isHideTabeFull = false;
         info.isRung = false;
+        info.isNhacNen = true;
         AppHost again = AppHost.start(AndroidLauncher.class);
         assertTrue(again.waitFor(() -> again.screen().currenStage == again.screen().login, 30000));
-        assertTrue(info.isHideTabeFull && info.isRung && info.isAmThanh && info.isNhacNen);
+        assertTrue(info.isHideTabeFull && info.isRung && info.isAmThanh && !info.isNhacNen);
+        assertFalse(info.media_bg_music.isPlaying());
         again.quit();
     }
 
@@ -264,6 +273,13 @@ public class MenuDialogsTest {
     @Test
     public void phonePasswordChangeAndForgottenPasswordDialogsSendWhatTheirGroupsSend() {
         AppHost host = AppHost.signedIn(AndroidLauncher.class);
+        assertTrue(host.tap(String.valueOf(BaseInfo.gI().mainInfo.idAvata)));
+        shown(host, host.screen().dialogThongTin);
+        assertTrue(host.tap("ĐỔI MẬT KHẨU"));
+        String token = ((AndroidLauncher) host.controller.get()).sdkHelper.getAccesToken();
+        String page = SdkJobsTest.pageUrl(host);
+        assertTrue(page, page.startsWith(System.getProperty("sdk.url") + "/profile?access_token=" + token + "&"));
+        host.back();
         ((UI) host.controller.get()).onLoginDuKhach();
         MainInfo me = BaseInfo.gI().mainInfo;
         assertTrue(host.waitFor(() -> me.nick.equals(GUEST) && host.screen().currenStage == host.screen().menu, 10000));
@@ -274,19 +290,6 @@ public class MenuDialogsTest {
             return m.invoke(real, a);
         });
         host.frames(5);
-        assertTrue(host.tap(String.valueOf(me.idAvata)));
-        shown(host, host.screen().dialogThongTin);
-        assertTrue(host.tap("ĐỔI MẬT KHẨU"));
-        shown(host, host.screen().dialogChangePass);
-        String[] typed = {"  Mật khẩu cũ", GUEST, "  Mật khẩu mới", "moi123", "  Nhập lại", "moi123"};
-        for (int i = 0; i < typed.length; i += 2) {
-            assertTrue(host.focus(typed[i]));
-            host.type(typed[i + 1]);
-        }
-        assertTrue(host.tap("ĐỔI MẬT KHẨU"));
-        shown(host, host.screen().dialogConfirm);
-        assertTrue(host.tap("ĐỒNG Ý"));
-        assertTrue(calls.toString(), calls.contains("onSendSMS[DMK " + me.userID + " " + GUEST + " moi123, 8088]"));
 
         String user = "sdt" + System.nanoTime();
         SendData.doLogin(user, "mk", (byte) 1, "115", "", (byte) 1, "", "", "");

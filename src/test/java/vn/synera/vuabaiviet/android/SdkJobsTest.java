@@ -82,7 +82,7 @@ public class SdkJobsTest {
         return a.findViewById(a.getResources().getIdentifier("webview", "id", a.getPackageName()));
     }
 
-    private static String pageUrl(AppHost host) {
+    static String pageUrl(AppHost host) {
         assertTrue(host.waitFor(() -> webView(host).getUrl() != null, 10000));
         return webView(host).getUrl();
     }

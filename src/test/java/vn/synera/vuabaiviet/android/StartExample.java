@@ -1,6 +1,13 @@
 package vn.synera.vuabaiviet.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.ralvelio.jqkpro.base.BaseInfo;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -12,11 +19,13 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVibrator;
 
 /**
  * The app's start: boots the launcher named by -Dlauncher under Robolectric against the running stand-ins
  * and reads lines from standard input: "tap TEXT|REGION", "tap X Y", "drag X1 Y1 X2 Y2", "focus FIELD",
- * "type TEXT", "back", "wait MS", "print", "quit". The screen is printed after each line.
+ * "type TEXT", "back", "wait MS", "print", "quit". The screen is printed after each line, then the music when it
+ * starts or stops and a vibration since the last line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -39,7 +48,7 @@ public class StartExample {
         reader.setDaemon(true);
         reader.start();
         host.frames(60);
-        System.out.print(host.screenText());
+        System.out.print(host.screenText() + device(host));
         while (true) {
             String line = lines.poll(10, TimeUnit.MILLISECONDS);
             if (line == null) {
@@ -85,7 +94,26 @@ public class StartExample {
                     System.out.println("unknown: " + line);
             }
             host.frames(20);
-            System.out.print(host.screenText());
+            System.out.print(host.screenText() + device(host));
         }
+    }
+
+    private String music = "";
+
+    /** The device beside the screen: the background music when it starts or stops, and a vibration since. */
+    private String device(AppHost host) {
+        StringBuilder out = new StringBuilder();
+        Music bg = BaseInfo.gI().media_bg_music;
+        String now = bg != null && bg.isPlaying() ? "playing" : "stopped";
+        if (!now.equals(music)) {
+            music = now;
+            out.append("music: ").append(now).append('\n');
+        }
+        ShadowVibrator vibrator = shadowOf((Vibrator) host.controller.get().getSystemService(Context.VIBRATOR_SERVICE));
+        if (vibrator.getMilliseconds() > 0) {
+            out.append("vibrated: ").append(vibrator.getMilliseconds()).append(" ms\n");
+            ShadowVibrator.reset();
+        }
+        return out.toString();
     }
 }

@@ -140,7 +140,7 @@ public class TableExtrasTest {
     }
 
     /** Taps the shown text that sits on the same line as the label (a switch in a settings row). */
-    private static void tapBeside(AppHost host, String label, String[] texts) {
+    static void tapBeside(AppHost host, String label, String[] texts) {
         String shown = host.gameText();
         Matcher m = Pattern.compile("label \"" + Pattern.quote(label) + "\" @\\d+,(\\d+)").matcher(shown);
         assertTrue(shown, m.find());

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Vibrator;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -30,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVibrator;
 
 /** Tiến lên and Sâm at the table: plays, refusals, skips, báo Sâm, results, ready/start/leave; the set rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,7 +211,12 @@ public class TienLenSamTest {
         for (int i = 1; i < 4; i++) {
             assertTrue(st.players[i].isPlaying());
         }
+        ShadowVibrator vibrator = shadowOf((Vibrator) host.controller.get().getSystemService(Context.VIBRATOR_SERVICE));
+        assertTrue(host.waitFor(() -> shows("Đánh bài"), 20000));
+        assertEquals("Rung off: my turn vibrates not", 0, vibrator.getMilliseconds());
+        BaseInfo.gI().isRung = true;
         playOut(TIEN_LEN, true);
+        assertEquals("Rung on: my next turn vibrates", 100, vibrator.getMilliseconds());
         assertTrue(result(4, before) != 0);
         assertTrue(shows("Bắt đầu"));
     }
