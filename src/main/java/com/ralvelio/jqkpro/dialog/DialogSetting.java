@@ -75,7 +75,7 @@ public class DialogSetting extends BaseDialog {
                 mainGame.myPref.setNhacNen(on);
                 if (on) {
                     info.startBkgAudio();
-                } else if (info.media_bg_music != null) {
+                } else {
                     info.media_bg_music.pause();
                 }
                 break;
