@@ -61,9 +61,8 @@ public class AndroidLauncher extends AndroidApplication implements UI {
 		// MainGame receives this activity as its UI callback target.
 		initialize(new MainGame(this), config);
 		PowerManager mgr = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-		// Held from onCreate until onDestroy, so the screen stays on dimmed the whole time.
+		// Held while the activity is in the foreground: acquired in onResume, released in onPause.
 		mWakeLock = mgr.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-		mWakeLock.acquire();
 		telephonyManager = (TelephonyManager)
 				getSystemService(Context.TELEPHONY_SERVICE);
 		try {
@@ -93,14 +92,13 @@ public class AndroidLauncher extends AndroidApplication implements UI {
 	protected void onPause() {
 		sdkManager.onPause(this);
 		super.onPause();
+		mWakeLock.release();
 	}
 
 	@Override
 	protected void onDestroy() {
 		sdkManager.onDestroy(this);
 		super.onDestroy();
-		// Runs after super.onDestroy; the lock acquired in onCreate is released only here.
-		mWakeLock.release();
 	}
 
 	@Override
@@ -113,6 +111,7 @@ public class AndroidLauncher extends AndroidApplication implements UI {
 	protected void onResume() {
 		sdkManager.onResume(this);
 		super.onResume();
+		mWakeLock.acquire();
 	}
 
 

@@ -75,10 +75,9 @@ public class AndroidLauncher extends AndroidApplication implements com.ralvelio.
         initialize(new com.ralvelio.jqkpro.MainGame(this), config);
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen on, dimmed, for the life of the activity. It is acquired once here and
-        // released once in onDestroy.
+        // Keeps the screen on, dimmed, while the activity is in the foreground. It is acquired in
+        // onResume and released in onPause.
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-        mWakeLock.acquire();
 
         telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 // getDeviceId can throw, for example SecurityException without phone-state permission, or return
@@ -104,13 +103,13 @@ catch (Exception e) {
     protected void onPause() {
         sdkManager.onPause(this);
         super.onPause();
+        mWakeLock.release();
     }
 
     @Override
     protected void onDestroy() {
         sdkManager.onDestroy(this);
         super.onDestroy();
-        mWakeLock.release();
     }
 
     @Override
@@ -123,6 +122,7 @@ catch (Exception e) {
     protected void onResume() {
         sdkManager.onResume(this);
         super.onResume();
+        mWakeLock.acquire();
     }
 
     @Override

@@ -79,10 +79,9 @@ public class AndroidLauncher extends AndroidApplication implements UI {
         // the platform through the methods below.
         initialize(new MainGame(this), config);
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // The lock is acquired once, without a timeout, and held until onDestroy, so the screen
-        // stays on, dimmed, for the whole life of the activity.
+        // The lock is held, without a timeout, while the activity is in the foreground: acquired
+        // in onResume and released in onPause, so the screen stays on, dimmed, only while shown.
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-        mWakeLock.acquire();
 
         telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         // getDeviceId may return null or throw, for example a SecurityException without the
@@ -120,6 +119,7 @@ public class AndroidLauncher extends AndroidApplication implements UI {
 
         sdkManager.onPause(this);
         super.onPause();
+        mWakeLock.release();
 
     }
 
@@ -128,8 +128,6 @@ public class AndroidLauncher extends AndroidApplication implements UI {
 
         sdkManager.onDestroy(this);
         super.onDestroy();
-        // Pairs with the single acquire in onCreate.
-        mWakeLock.release();
     }
 
     @Override
@@ -144,6 +142,7 @@ public class AndroidLauncher extends AndroidApplication implements UI {
 
         sdkManager.onResume(this);
         super.onResume();
+        mWakeLock.acquire();
 
     }
     @Override

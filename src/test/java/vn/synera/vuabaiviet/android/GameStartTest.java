@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.PowerManager;
+
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.controller.UI;
@@ -14,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** The game's start: launchers, loading, sign-in to the menu, guest login and leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,12 @@ public class GameStartTest {
         assertTrue(shown, shown.contains("Version : " + Res.version));
         assertTrue(shown, shown.contains("HotLine : "));
         assertTrue(NetworkUtil.GI().connected);
+        PowerManager.WakeLock screenOn = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(screenOn.isHeld());
+        host.pumped(() -> host.controller.pause().stop());
+        assertFalse("sent to the background", screenOn.isHeld());
+        host.controller.restart().resume();
+        assertTrue(screenOn.isHeld());
         host.quit();
     }
 
