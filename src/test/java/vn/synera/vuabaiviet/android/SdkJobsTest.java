@@ -275,6 +275,19 @@ public class SdkJobsTest {
         host.quit();
     }
 
+    @Test
+    public void theProfilePageOpensAgainWhenTheSystemRecreatesItsScreen() {
+        AppHost host = AppHost.signedIn(AndroidLauncher.class);
+        ((UI) host.controller.get()).changePass();
+        String profile = pageUrl(host);
+        Activity shown = host.top();
+        shown.recreate();
+        assertTrue(host.waitFor(() -> host.top() != shown, 5000));
+        assertEquals(profile, pageUrl(host));
+        host.back();
+        host.quit();
+    }
+
     /** The host's part: the service the app asked for, created as the system would. */
     private static ServiceController<SyneRaSdkService> startedService() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -28,8 +28,8 @@ public class SdkWebViewFragment extends Fragment {
     private SdkWebViewClient mClientCallback;
 
     /**
-     * The factories set fields directly instead of an arguments Bundle, so a fragment the system
-     * recreates starts with no URL and no callback.
+     * The factories set fields directly. The page's URL is kept in the saved instance state; a
+     * callback is not, so a fragment the system recreates uses the default one.
      */
     public static SdkWebViewFragment getInstance(String loadingUrl, SdkWebViewClient callback) {
         SdkWebViewFragment webViewFragment = new SdkWebViewFragment();
@@ -65,6 +65,9 @@ public class SdkWebViewFragment extends Fragment {
 
         int webViewId = SdkResUtil.getIdByName(getActivity(), "webview");
         mWebView = (WebView) content.findViewById(webViewId);
+        if (savedInstanceState != null) {
+            loadingUrl = savedInstanceState.getString("loadingUrl");
+        }
 
         // A status-view-bound default is used when none was given, so the controller below never
         // receives a null callback.
@@ -102,18 +105,24 @@ public class SdkWebViewFragment extends Fragment {
         mWebViewClient.cleanUp();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("loadingUrl", loadingUrl != null || mWebView == null ? loadingUrl : mWebView.getUrl());
+    }
+
     protected WebView getWebView() {
         return mWebView;
     }
 
     /**
-     * Before the view exists this only stores the URL for onStart. Here the stored URL is not
-     * cleared, so the next onStart loads it again.
+     * Before the view exists this only stores the URL for onStart; otherwise it loads it at once.
      */
     public void loadUrl(String loadingUrl) {
         this.loadingUrl = loadingUrl;
         if (!TextUtils.isEmpty(this.loadingUrl) && mWebView != null) {
             mWebView.loadUrl(this.loadingUrl);
+            this.loadingUrl = null;
         }
     }
 

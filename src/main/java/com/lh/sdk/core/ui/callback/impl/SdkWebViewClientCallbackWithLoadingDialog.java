@@ -66,7 +66,8 @@ public class SdkWebViewClientCallbackWithLoadingDialog implements SdkWebViewClie
 
     @Override
     public boolean onPageLoadCancel(WebView view, String url) {
-        // -99 and -1 are negative, so updateLoadingDialog cancels the dialog 999 ms later.
+        // -99 and -1 are negative, so updateLoadingDialog opens no new dialog and cancels the
+        // current one 999 ms later.
         updateLoadingDialog(view, -99);
         return false;
     }
@@ -97,7 +98,9 @@ public class SdkWebViewClientCallbackWithLoadingDialog implements SdkWebViewClie
     };
 
     private void updateLoadingDialog(View view, int progress) {
-        showLoadingDialog(view.getContext());
+        if (progress >= 0) {
+            showLoadingDialog(view.getContext());
+        }
         if (mLoadingDialog != null) {
             mLoadingDialog.setProgressPercent(progress);
             if (progress < 0) {
