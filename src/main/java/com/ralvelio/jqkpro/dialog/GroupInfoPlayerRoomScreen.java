@@ -48,12 +48,12 @@ public class GroupInfoPlayerRoomScreen extends Group{
 		name.setPosition(avatar.getX()+avatar.getWidth()+10, back.getHeight()-name.getHeight()-20);
 
 		imgChip = new Image(ResourceManager.shared().atlasThanbai.findRegion("xu_free"));
-		
+		addActor(imgChip);
 		imgXu = new Image(ResourceManager.shared().atlasThanbai.findRegion("xu_vip"));
 		addActor(imgXu);
 
 		chip = new Label("1000", ResourceManager.shared().lblStyleArial18);
-		
+		addActor(chip);
 		chip.setWidth(name.getWidth());
 		chip.setAlignment(Align.left);
 

@@ -195,6 +195,8 @@ public class MenuToTableTest {
         }, 5000));
         assertTrue(rows().toString(), rows().size() >= 6 && rows().stream()
                 .anyMatch(r -> r.matches("Bình dân (\\d+)\\| \\1\\|50,000 XU\\|0/5\\|")));
+        String xu = '"' + BaseInfo.formatMoney(BaseInfo.gI().mainInfo.chip) + '"';
+        assertTrue(host.gameText(), host.waitFor(() -> host.gameText().contains(xu), 5000));
     }
 
     @Test
