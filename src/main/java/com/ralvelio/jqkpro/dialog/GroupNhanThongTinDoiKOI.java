@@ -52,12 +52,13 @@ public class GroupNhanThongTinDoiKOI extends BaseGroup {
 				}
 				// The background grows with the wrapped text: a message 45 pixels tall gives 355 +
 				// 45 = 400. It is then re-centred, with the title and close button re-pinned to
-				// the new top edge and OK to the new bottom.
+				// the new top edge and OK and VIP SHOP to the new bottom.
 				bkg.setSize(bkg.getWidth(), 355 + lbl.getPrefHeight());
 				bkg.setY(getHeight() / 2f - bkg.getHeight() / 2f);
 				lblTitle.setY(bkg.getY() + bkg.getHeight() - 110);
 				lbl.setY(getHeight() / 2f + 20);
 				btnOK.setY(bkg.getY() + btnOK.getHeight() + 50);
+				btnVIPSHOP.setY(btnOK.getY());
 				btnClose.setY(bkg.getY() + bkg.getHeight() - btnClose.getHeight() - 75);
 			}
 		});

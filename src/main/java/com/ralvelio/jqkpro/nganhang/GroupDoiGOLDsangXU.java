@@ -63,9 +63,8 @@ public class GroupDoiGOLDsangXU extends Group {
                                 }
                             });
                         } else if (!txtDoixu.getText().equals("")) {
-                            // Here the preview uses a fixed factor of 1000, so typing 5 shows
-                            // 5000.
-                            lbl_chip_nhanduoc.setText("CHIP= " + BaseInfo.formatMoney(Long.parseLong(txtDoixu.getText().toString()) * 1000));
+                            // The same preview as the slider's, for when its value does not change.
+                            lbl_chip_nhanduoc.setText("XU= " + BaseInfo.formatMoney(Long.parseLong(txtDoixu.getText().toString()) * BaseInfo.gI().tyle_xu_sang_chip));
                             long xu = Long.parseLong(txtDoixu.getText().toString());
                             // keep the typed amount within the slider's range
                             if (xu < slider_xu_chuyen.getMaxValue()) {

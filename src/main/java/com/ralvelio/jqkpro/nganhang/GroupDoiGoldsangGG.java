@@ -43,8 +43,8 @@ public class GroupDoiGoldsangGG extends Group {
         btnDoigoldsangkoi = new MyButton("ĐỔI KOI", ResourceManager.shared().atlasThanbai.findRegion("btn_popup1"), Color.valueOf("961919")) {
             @Override
             public void precessClicked() {
-                // The checks run from format to balance to token, and nothing is sent unless all
-                // of them pass.
+                // The checks run from format to balance and range to token, and nothing is sent
+                // unless all of them pass.
                 if (!BaseInfo.gI().checkNumber(txtDoikoi.getText())) {
                     mainGame.mainScreen.dialogThongBao.onShow("Nhập sai!", new ChildScrListener() {
                         @Override
@@ -83,6 +83,9 @@ public class GroupDoiGoldsangGG extends Group {
 
                                 }
                             });
+                        } else if (Long.parseLong(txtDoikoi.getText().toString()) < BaseInfo.gI().min_doithuong
+                                || Long.parseLong(txtDoikoi.getText().toString()) > BaseInfo.gI().max_doithuong) {
+                            mainGame.mainScreen.dialogThongBao.onShow("Số GOLD đổi phải từ " + BaseInfo.gI().min_doithuong + " đến " + BaseInfo.gI().max_doithuong + " GOLD");
                         } else {
                             if (Long.parseLong(txtDoikoi.getText().toString()) > BaseInfo.gI().mainInfo.xuvip) {
                                 mainGame.mainScreen.dialogThongBao.onShow("Số GOLD chuyển phải <= số GOLD hiện tại!");

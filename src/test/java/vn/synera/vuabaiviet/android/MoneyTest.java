@@ -195,6 +195,7 @@ public class MoneyTest {
             Actor bkg = popup.getChildren().get(1);
             Actor ok = find(popup, text("ĐỒNG Ý")).getParent();
             assertEquals("OK at the grown background's bottom", bkg.getY() + ok.getHeight() + 50, ok.getY(), 0.5f);
+            assertEquals("VIP SHOP beside OK", ok.getY(), find(popup, text("VIP SHOP")).getParent().getY(), 0.5f);
             assertEquals(gold - (long) n * koi * BaseInfo.gI().tyle_gold_sang_gg, me().xuvip);
             assertTrue(shows(BaseInfo.formatMoney(me().xuvip)));
             if (n == 1) {
@@ -204,6 +205,18 @@ public class MoneyTest {
         }
         assertTrue(host.tap("VIP SHOP"));
         assertTrue(host.waitFor(() -> host.top() != host.controller.get(), 10000));
+    }
+
+    @Test
+    public void theKoiExchangeRefusesATypedAmountBelowItsMinimum() {
+        signIn();
+        assertTrue(host.tap("btn-fanpage"));
+        shown(s().dialogNGANHANG);
+        assertTrue(host.tap("HỦY"));
+        tapAt(find(s().dialogNGANHANG, a -> a instanceof TextField));
+        host.type("500");
+        assertTrue(host.tap("btn_popup1"));
+        notice("Số GOLD đổi phải từ " + BaseInfo.gI().min_doithuong + " đến " + BaseInfo.gI().max_doithuong + " GOLD");
     }
 
     @Test
