@@ -248,11 +248,11 @@ public class GroupNGANHANG extends BaseGroup {
                                         }
                                     });
                                 } else {
-                                    // The keyboard path previews with a fixed multiplier of 1000.
+                                    // The keyboard path previews as the slider's listener does.
                                     // If the slider value then changes, its listener overwrites
-                                    // both the label (using tyle_xu_sang_chip) and the field.
+                                    // both the label and the field.
                                     if (!txtDoixu.getText().equals("")) {
-                                        lbl_chip_nhanduoc.setText("CHIP= " + BaseInfo.formatMoney(Long.parseLong(txtDoixu.getText().toString()) * 1000));
+                                        lbl_chip_nhanduoc.setText("XU= " + BaseInfo.formatMoney(Long.parseLong(txtDoixu.getText().toString()) * BaseInfo.gI().tyle_xu_sang_chip));
                                         long x = Long.parseLong(txtDoixu.getText().toString());
                                         // Input at or above the slider maximum is capped. Example:
                                         // range [0, 500] and typed 800 set the slider to 500, and
@@ -395,7 +395,7 @@ public class GroupNGANHANG extends BaseGroup {
                                     });
                                 } else {
                                     if (!txtDoichip.getText().equals("")) {
-                                        lbl_xu_nhanduoc.setText("KOI= " + BaseInfo.formatMoney(Long.parseLong(txtDoichip.getText().toString()) * 1000));
+                                        lbl_xu_nhanduoc.setText("KOI= " + BaseInfo.formatMoney(Long.parseLong(txtDoichip.getText().toString()) / BaseInfo.gI().tyle_gold_sang_gg));
                                         long x = Long.parseLong(txtDoichip.getText().toString());
                                         if (x < slider_chip_chuyen.getMaxValue()) {
                                             slider_chip_chuyen.setValue(Long.parseLong(txtDoichip.getText().toString()));
@@ -430,6 +430,9 @@ public class GroupNGANHANG extends BaseGroup {
                             }
                         });
 
+                    } else if (Long.parseLong(txtDoichip.getText().toString()) < BaseInfo.gI().min_doithuong
+                            || Long.parseLong(txtDoichip.getText().toString()) > BaseInfo.gI().max_doithuong) {
+                        mainGame.mainScreen.dialogThongBao.onShow("Số GOLD đổi phải từ " + BaseInfo.gI().min_doithuong + " đến " + BaseInfo.gI().max_doithuong + " GOLD");
                     } else {
                         if (Long.parseLong(txtDoichip.getText().toString()) > BaseInfo.gI().mainInfo.xuvip) {
                             mainGame.mainScreen.dialogThongBao.onShow("Số GOLD chuyển phải <= số GOLD hiện tại!");
@@ -440,7 +443,7 @@ public class GroupNGANHANG extends BaseGroup {
                             // the request is sent.
                             if (BaseInfo.gI().mainInfo.xuvip > BaseInfo.gI().max_doithuong + BaseInfo.gI().tien_conlaitoithieu) {
                                 slider_chip_chuyen.setRange(BaseInfo.gI().min_doithuong, BaseInfo.gI().max_doithuong);
-                            } else {
+                            } else if (BaseInfo.gI().min_doithuong <= BaseInfo.gI().mainInfo.xuvip - BaseInfo.gI().tien_conlaitoithieu) {
                                 slider_chip_chuyen.setRange(BaseInfo.gI().min_doithuong, BaseInfo.gI().mainInfo.xuvip - BaseInfo.gI().tien_conlaitoithieu);
                             }
                             slider_chip_chuyen.setValue(BaseInfo.gI().min_doithuong);
@@ -599,11 +602,11 @@ public class GroupNGANHANG extends BaseGroup {
         btn_doixu_sangchip.setVisible(isTab[3]);
         btn_doi_chip_sang_xu.setVisible(isTab[4]);
 
-        // A button's slot is the number of true flags before its own index. Example: with flags 0
-        // to 2 all true, index 3 finds count 3 and index 4 finds count 4, so both buttons return
-        // to their captured positions.
-        count = 0;
-        for (int i = 0; i < isTab.length; i++) {
+        // A button's slot is 3 plus the number of true flags from index 3 up to its own, as flags
+        // 0 to 2 have no button here. Index 3 finds count 3, and index 4 finds count 4, or 3 when
+        // the first button is hidden.
+        count = 3;
+        for (int i = 3; i < isTab.length; i++) {
             if (isTab[i]) {
                 switch (i) {
                     case TAB_CHUYEN_XU:
