@@ -43,7 +43,7 @@ public class SdkInstallReferrerReceiver extends BroadcastReceiver
                 for (String singlePair : pairs)
                 {
                     String[] parts = singlePair.split("=");
-                    values.put(URLDecoder.decode(parts[0]), URLDecoder.decode(parts[1]));
+                    values.put(URLDecoder.decode(parts[0]), parts.length > 1 ? URLDecoder.decode(parts[1]) : "");
 
                 }
                 

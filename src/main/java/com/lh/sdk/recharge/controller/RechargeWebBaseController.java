@@ -1,6 +1,7 @@
 package com.lh.sdk.recharge.controller;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public class RechargeWebBaseController implements SdkWebViewClient,
 	public boolean overrideUrlLoading(WebView view, String url) {
 		try {
 			// "sms:123:Hi" becomes an SMS intent to smsto:123 with body "Hi". Returning true keeps
-			// the WebView from loading it.
+			// the WebView from loading it, also where no app handles SMS.
 			if (url.startsWith("sms")) {
 				String[] sms = url.split(":");
 				Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -96,7 +97,10 @@ public class RechargeWebBaseController implements SdkWebViewClient,
 				if (sms.length > 2) {
 					intent.putExtra("sms_body", sms[2]);
 				}
-				view.getContext().startActivity(intent);
+				try {
+					view.getContext().startActivity(intent);
+				} catch (ActivityNotFoundException ex) {
+				}
 				return true;
 			} else if (url.startsWith("error")) {
 				// error URLs are consumed without being loaded

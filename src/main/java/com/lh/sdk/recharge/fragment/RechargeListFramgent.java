@@ -104,6 +104,8 @@ public class RechargeListFramgent extends SwipeRefreshListFragment implements
 					}
 				}
 			});
+		} else {
+			setRefreshing(false);
 		}
 	}
 
