@@ -36,12 +36,16 @@ public class HttpImageNew {
 			final FileHandle f = file;
 			try {
 				// The Texture needs the GL context, so it is built in a runnable on the render
-				// thread. The try block only covers posting it, not texture creation.
+				// thread, where a cached file that is no image is caught.
 				Gdx.app.postRunnable(new Runnable() {
 					public void run() {
-						final Texture tex1 = new Texture(f);
-						tex1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-						avaOpponent.setDrawable(new TextureRegionDrawable(new TextureRegion(tex1)));
+						try {
+							final Texture tex1 = new Texture(f);
+							tex1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+							show(avaOpponent, tex1);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				});
 			} catch (Exception e) {
@@ -71,11 +75,18 @@ public class HttpImageNew {
 							final BufferedInputStream bis = new BufferedInputStream(is);
 							int len;
 							byte[] buffer = new byte[16384];
-							while ((len = bis.read(buffer)) > 0) {
-								bos.write(buffer, 0, len);
+							try {
+								while ((len = bis.read(buffer)) > 0) {
+									bos.write(buffer, 0, len);
+								}
+								bos.flush();
+							} catch (IOException e) {
+								// A partial file would later be read as a cached image.
+								file.delete();
+								throw e;
+							} finally {
+								bos.close();
 							}
-							bos.flush();
-							bos.close();
 							bis.close();
 							final FileHandle handle = file;
 							Gdx.app.postRunnable(new Runnable() {
@@ -84,7 +95,7 @@ public class HttpImageNew {
 										try {
 											final Texture tex1 = new Texture(handle);
 											tex1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-											avaOpponent.setDrawable(new TextureRegionDrawable(new TextureRegion(tex1)));
+											show(avaOpponent, tex1);
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
@@ -125,6 +136,9 @@ public class HttpImageNew {
 		this.image = image;
 		this.player = player;
 		final String path = linkImage(linkUrl, idGoogle);
+		if (path.equals("")) {
+			return;
+		}
 		if (this.player != null) {
 			// The flag is reset so the first texture to arrive is applied to this player and later
 			// ones are ignored.
@@ -139,15 +153,19 @@ public class HttpImageNew {
 			try {
 				Gdx.app.postRunnable(new Runnable() {
 					public void run() {
-						final Texture tex1 = new Texture(f);
-						tex1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-						if (HttpImageNew.this.player != null) {
-							if (!HttpImageNew.this.player.isUpdate_Avatar) {
-								HttpImageNew.this.image.setDrawable(new TextureRegionDrawable(new TextureRegion(tex1)));
-								HttpImageNew.this.player.isUpdate_Avatar = true;
+						try {
+							final Texture tex1 = new Texture(f);
+							tex1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+							if (HttpImageNew.this.player != null) {
+								if (!HttpImageNew.this.player.isUpdate_Avatar) {
+									show(HttpImageNew.this.image, tex1);
+									HttpImageNew.this.player.isUpdate_Avatar = true;
+								}
+							} else {
+								show(HttpImageNew.this.image, tex1);
 							}
-						} else {
-							HttpImageNew.this.image.setDrawable(new TextureRegionDrawable(new TextureRegion(tex1)));
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
 				});
@@ -179,11 +197,18 @@ public class HttpImageNew {
 							final BufferedInputStream bis = new BufferedInputStream(is);
 							int len;
 							byte[] buffer = new byte[16384];
-							while ((len = bis.read(buffer)) > 0) {
-								bos.write(buffer, 0, len);
+							try {
+								while ((len = bis.read(buffer)) > 0) {
+									bos.write(buffer, 0, len);
+								}
+								bos.flush();
+							} catch (IOException e) {
+								// A partial file would later be read as a cached image.
+								file.delete();
+								throw e;
+							} finally {
+								bos.close();
 							}
-							bos.flush();
-							bos.close();
 							bis.close();
 							final FileHandle handle = file;
 							Gdx.app.postRunnable(new Runnable() {
@@ -194,11 +219,11 @@ public class HttpImageNew {
 											tex1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 											if (HttpImageNew.this.player != null) {
 												if (!HttpImageNew.this.player.isUpdate_Avatar) {
-													HttpImageNew.this.image.setDrawable(new TextureRegionDrawable(new TextureRegion(tex1)));
+													show(HttpImageNew.this.image, tex1);
 													HttpImageNew.this.player.isUpdate_Avatar = true;
 												}
 											} else {
-												HttpImageNew.this.image.setDrawable(new TextureRegionDrawable(new TextureRegion(tex1)));
+												show(HttpImageNew.this.image, tex1);
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
@@ -246,9 +271,13 @@ public class HttpImageNew {
 			try {
 				Gdx.app.postRunnable(new Runnable() {
 					public void run() {
-						final Texture tex1 = new Texture(f);
-						tex1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-						image.setDrawable(new TextureRegionDrawable(new TextureRegion(tex1)));
+						try {
+							final Texture tex1 = new Texture(f);
+							tex1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+							show(image, tex1);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				});
 			} catch (Exception e) {
@@ -276,11 +305,18 @@ public class HttpImageNew {
 							final BufferedInputStream bis = new BufferedInputStream(is);
 							int len;
 							byte[] buffer = new byte[16384];
-							while ((len = bis.read(buffer)) > 0) {
-								bos.write(buffer, 0, len);
+							try {
+								while ((len = bis.read(buffer)) > 0) {
+									bos.write(buffer, 0, len);
+								}
+								bos.flush();
+							} catch (IOException e) {
+								// A partial file would later be read as a cached image.
+								file.delete();
+								throw e;
+							} finally {
+								bos.close();
 							}
-							bos.flush();
-							bos.close();
 							bis.close();
 							final FileHandle handle = file;
 							Gdx.app.postRunnable(new Runnable() {
@@ -289,7 +325,7 @@ public class HttpImageNew {
 										try {
 											final Texture tex1 = new Texture(handle);
 											tex1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-											image.setDrawable(new TextureRegionDrawable(new TextureRegion(tex1)));
+											show(image, tex1);
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
@@ -334,7 +370,20 @@ public class HttpImageNew {
 	}
 
 	/**
-	 * Returns "" for URLs that match neither the Facebook nor the Google form.
+	 * Shows the texture on the image and disposes the texture it showed from an earlier load, which
+	 * nothing else draws.
+	 */
+	private static void show(Image image, Texture tex) {
+		if (image.getUserObject() instanceof Texture) {
+			((Texture) image.getUserObject()).dispose();
+		}
+		image.setUserObject(tex);
+		image.setDrawable(new TextureRegionDrawable(new TextureRegion(tex)));
+	}
+
+	/**
+	 * Returns "" for URLs that match neither the Facebook nor the Google form; requestAvata then
+	 * keeps the image as it is.
 	 */
 	private String linkImage(String linkUrl, String idGoogle) {
 		String path = "";
