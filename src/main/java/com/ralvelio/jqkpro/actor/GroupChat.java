@@ -75,6 +75,7 @@ public class GroupChat extends Group {
 		// Drops the previous bubble's actions so its pending hide step cannot cut the new bubble
 		// short.
 		clearActions();
+		setScale(1f);
 		// Content that is a key of Chat.emoticons shows the mapped atlas region instead of text.
 		if (Chat.emoticons.get(content) != null) {
 			// Game IDs 0, 1, 3 and 6 use the else layout. Among the others, only 2, 4, 5 and 8

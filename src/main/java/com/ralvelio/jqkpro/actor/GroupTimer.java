@@ -86,7 +86,8 @@ public class GroupTimer extends Group {
 				// e.g. 5.7 s of 20 shows 15.
 				percent = dura * 100 / time_run;
 				timer.setPercentage(percent);
-				textTime.setText(time_run-(int)dura+"");
+				if (textTime != null)
+					textTime.setText(time_run-(int)dura+"");
 			}
 		} else {
 			setRun(0);

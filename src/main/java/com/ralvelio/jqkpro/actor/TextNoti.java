@@ -72,9 +72,10 @@ public class TextNoti extends Group {
 		// Scissors are computed after the transform is applied, so the local bounds map to the
 		// correct screen area.
 		stage.calculateScissors(widgetAreaBounds, scissorBounds);
+		batch.flush();
 		if (ScissorStack.pushScissors(scissorBounds)) {
 			drawChildren(batch, parentAlpha);
-
+			batch.flush();
 			ScissorStack.popScissors();
 
 		}

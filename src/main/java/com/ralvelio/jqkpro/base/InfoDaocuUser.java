@@ -347,6 +347,13 @@ public class InfoDaocuUser extends Group {
 	}
 
 	public void onShow(boolean isShow) {
+		// A new call drops the moves (and item6's hide) still running from the last one.
+		item1.clearActions();
+		item2.clearActions();
+		item3.clearActions();
+		item4.clearActions();
+		item5.clearActions();
+		item6.clearActions();
 		if (isShow) {
 			setVisible(true);
 			// Showing first snaps every button to the group origin, then fans them out to the

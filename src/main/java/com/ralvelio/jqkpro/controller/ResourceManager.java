@@ -435,7 +435,7 @@ public class ResourceManager {
 			typecardRegions[i][0] = typecard1[i][0];
 		}
 		for (int i = 0; i < 9; i++) {
-			typecardRegions[i][1] = typecard1[i][0];
+			typecardRegions[i][1] = typecard2[i][0];
 		}
 		// The slots are fixed positions in an array sized 9 at its declaration. Callers index by
 		// position, so changing this order changes which image each index shows.

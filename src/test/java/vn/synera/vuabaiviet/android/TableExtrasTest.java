@@ -176,6 +176,9 @@ public class TableExtrasTest {
 
             peer.send(CMDClient.CMD_CHAT_MSG, "(a7)");
             assertTrue(host.waitFor(() -> shows(seat(host, peer.nick).groupChat, "a7"), 5000));
+            peer.send(CMDClient.CMD_CHAT_MSG, "ok");
+            assertTrue(host.waitFor(() -> shows(seat(host, peer.nick).groupChat, "ok"), 5000));
+            assertEquals(1f, seat(host, peer.nick).groupChat.getScaleX(), 0f);
             host.quit();
         }
     }
