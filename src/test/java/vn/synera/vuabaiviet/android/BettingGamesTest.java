@@ -64,6 +64,7 @@ public class BettingGamesTest {
     public void leave() throws IOException {
         System.clearProperty("game.deck");
         System.clearProperty("game.turn");
+        System.setProperty("game.autostart", "3");
         for (OtherPlayer o : others) {
             o.close();
         }
@@ -300,6 +301,21 @@ public class BettingGamesTest {
         press(Res.TXT_DAT[1]);
         assertTrue(host.waitFor(() -> xito.players[0].cardHand.getSize() == 3, 15000));
         assertEquals(BaseInfo.formatMoney(10 * bet), pot(xito));
+    }
+
+    @Test
+    public void aFrameLateAfterTheChoosingTimeStillEndsTheChoosing() throws Exception {
+        System.setProperty("game.turn", "2");
+        table("XÌ TỐ", m -> m.xitoStage);
+        other("cho", 2);
+        assertTrue(host.waitFor(() -> host.gameText().contains("Chọn 1 trong 2 quân bài để mở"), 15000));
+        // The other leaves, so the round ends with no turn after the choosing and no next round soon.
+        System.setProperty("game.autostart", "30");
+        others.get(0).close();
+        Thread.sleep(3500);
+        host.frames(3);
+        assertFalse(host.gameText(), host.gameText().contains("Chọn 1 trong 2 quân bài để mở"));
+        assertFalse(s().xitoStage.isChooseCard);
     }
 
     @Test

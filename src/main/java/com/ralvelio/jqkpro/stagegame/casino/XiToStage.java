@@ -283,7 +283,7 @@ public class XiToStage extends CasinoToStage {
 				txt_chonbai.setText("Chờ: " + time);
 			}
 			// The label hides and choosing ends when the countdown reaches zero.
-			if ((byte) time == 0) {
+			if (time <= 0) {
 				txt_chonbai.setVisible(false);
 				isChooseCard = false;
 			}
