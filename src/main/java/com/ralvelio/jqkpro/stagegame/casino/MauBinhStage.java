@@ -293,6 +293,8 @@ public class MauBinhStage extends CasinoStage {
     @Override
     public void onStartForView(final String[] infoPlayertblDisplay, Message msg) {
         super.onStartForView(infoPlayertblDisplay, msg);
+        // A seat not dealt in has no arrangement for the auto-send.
+        isSendCard = true;
         resetMB();
         turntime = 0;
         // Viewers always get a 60-second countdown.
@@ -694,7 +696,7 @@ public class MauBinhStage extends CasinoStage {
             if (time < 10)
                 BaseInfo.gI().startCountDownAudio();
             // gui bai tu dong khi con 2 giay
-            if ((int) time == 2 && !isSendCard) {
+            if (time <= 2 && !isSendCard) {
                 isSendCard = true;
                 final int[] cardFinal = new int[13];
                 final int[] chi1 = PokerCard.sortValue(players[0].cardMauBinh[2]
@@ -719,7 +721,7 @@ public class MauBinhStage extends CasinoStage {
                 setPosCardXepxong();
             }
             txt_timeMauBinh.setText("" + time);
-            if (time == 0) {
+            if (time <= 0) {
                 gr_time_mb.setVisible(false);
                 BaseInfo.gI().media_countdown.pause();
             }
