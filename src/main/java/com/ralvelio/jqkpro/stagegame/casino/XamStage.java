@@ -307,6 +307,7 @@ public class XamStage extends HasMasterStage {
         if (card.length == 2) {
             if (laydu(card[0]) == 2 && laydu(card[1]) == 2) {
                 BaseInfo.gI().start_MAYHABUOI();
+                return;
             }
         }
         if (card.length == 1) {
