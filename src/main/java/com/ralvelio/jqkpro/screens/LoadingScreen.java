@@ -60,7 +60,7 @@ public class LoadingScreen extends DefaultScreen{
 		text_tiasang.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image tiasang=new Image(text_tiasang);
 		tiasang.setOrigin(Align.center);
-		tiasang.setPosition(bkg.getWidth()/2-tiasang.getWidth()/2, back.getHeight()/2-tiasang.getHeight()/2);
+		tiasang.setPosition(bkg.getWidth()/2-tiasang.getWidth()/2, bkg.getHeight()/2-tiasang.getHeight()/2);
 		
 		Texture text_logo=new Texture(Gdx.files.internal("data/logo.png"));
 		text_logo.setFilter(TextureFilter.Linear, TextureFilter.Linear);

@@ -51,13 +51,13 @@ public class LoginStage extends GameStage {
 		}
 
 		// Exact float equality, so only sizes whose ratio is exactly 1.5 (e.g. 960x640) zero the
-		// offsets. Otherwise screenX is scaled and screenY stays in raw pixels.
+		// offsets. Otherwise both are scaled to world units.
 		if ((float) Gdx.graphics.getWidth() / (float) Gdx.graphics.getHeight() == 1.5f) {
 			BaseInfo.screenX = 0;
 			BaseInfo.screenY = 0;
 		} else {
 			BaseInfo.screenX =scaleWidth* (float) screen.viewport.getScreenX();
-			BaseInfo.screenY = screen.viewport.getScreenY();
+			BaseInfo.screenY = (int) (scaleWidth * screen.viewport.getScreenY());
 		}
 			
 		
@@ -77,7 +77,7 @@ public class LoginStage extends GameStage {
 		text_tiasang.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image tiasang = new Image(text_tiasang);
 		tiasang.setOrigin(Align.center);
-		tiasang.setPosition(bkg.getWidth() / 2 - tiasang.getWidth() / 2, back.getHeight() / 2 - tiasang.getHeight() / 2);
+		tiasang.setPosition(bkg.getWidth() / 2 - tiasang.getWidth() / 2, bkg.getHeight() / 2 - tiasang.getHeight() / 2);
 
 		Texture text_logo = new Texture(Gdx.files.internal("data/logo.png"));
 		text_logo.setFilter(TextureFilter.Linear, TextureFilter.Linear);
