@@ -395,7 +395,7 @@ public class RoomStage extends GameStage {
 		}
 		
 		// setBackground chooses art from BaseInfo.gI().typeTable and choinhanh, not from
-		// setbackground assigned above; typeTable is only written when a row is clicked.
+		// setbackground assigned above; the room's list reply sets both before this call.
 		setBackground();
 		
 		Table table = new Table();
