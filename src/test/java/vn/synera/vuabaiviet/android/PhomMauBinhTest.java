@@ -225,8 +225,9 @@ public class PhomMauBinhTest {
             assertTrue(host.waitFor(() -> st.players[0].isReady() && !shows("Sẵn sàng"), 5000));
             bob.await(CMDClient.CMD_READY);
             bob.send(CMDClient.CMD_START_GAME);
-            assertTrue(host.waitFor(() -> st.isStart && hand().getSize() == 9, 10000));
-            assertEquals(10, st.players[st.getPlayer(bob.nick)].cardHand.getSize());
+            // Bob's tenth card comes with the first turn, a message after the deal.
+            assertTrue(host.waitFor(() -> st.isStart && hand().getSize() == 9
+                    && st.players[st.getPlayer(bob.nick)].cardHand.getSize() == 10, 10000));
 
             // Bob leaves mid-round: I am the last one in it, so I win it and become master.
             bob.send(CMDClient.CMD_EXIT_TABLE);
