@@ -122,7 +122,7 @@ public class AndroidLauncher extends AndroidApplication implements UI {
 	}
 
 	@Override
-	public void onSendSMS(String syntax, String body) {
+	public void onSendSMS(String content, String number) {
 
 	}
 
@@ -157,7 +157,7 @@ public class AndroidLauncher extends AndroidApplication implements UI {
 	}
 
 	@Override
-	public void onLogin(String userName, String passWord, byte tudangky, String regPhone) {
+	public void onLogin(String userName, String passWord, byte tudangky, String phone) {
 
 	}
 
@@ -196,7 +196,7 @@ public class AndroidLauncher extends AndroidApplication implements UI {
 	}
 
 	@Override
-	public void onRegister(String userName, String regPhone) {
+	public void onRegister(String userName, String passWord) {
 
 	}
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * libGDX entry activity that also serves as the game's UI bridge. Every lifecycle call reaches
  * sdkManager before the superclass sees it.
  */
-public class AndroidLauncher extends AndroidApplication implements com.ralvelio.jqkpro.controller.UI {
+public class AndroidLauncher extends AndroidApplication implements UI {
 
     TelephonyManager telephonyManager;
     String imei;
@@ -72,7 +72,7 @@ public class AndroidLauncher extends AndroidApplication implements com.ralvelio.
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         // MainGame receives this activity as its UI, which is how the game calls the methods
         // below.
-        initialize(new com.ralvelio.jqkpro.MainGame(this), config);
+        initialize(new MainGame(this), config);
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Keeps the screen on, dimmed, while the activity is in the foreground. It is acquired in
@@ -132,7 +132,7 @@ catch (Exception e) {
     }
 
     @Override
-    public void onSendSMS(String content, String smsPort) {
+    public void onSendSMS(String content, String number) {
 
     }
 
@@ -167,7 +167,7 @@ catch (Exception e) {
     }
 
     @Override
-    public void onLogin(String userName, String passWord, byte loginType, String appName) {
+    public void onLogin(String userName, String passWord, byte loginType, String phone) {
 
     }
 
@@ -193,8 +193,8 @@ catch (Exception e) {
 
     @Override
     public void onLoginDuKhach() {
-        // Guest login sends fixed arguments. (byte)'\001' is the byte value 1.
-        SendData.doLogin("1234567891011112", "1234567891011112", (byte)2, "115", "", (byte)'\001',"", "", "");
+        // Guest login sends fixed arguments.
+        SendData.doLogin("1234567891011112", "1234567891011112", (byte)2, "115", "", (byte) 1, "", "", "");
     }
 
     @Override

@@ -151,7 +151,7 @@ public class AndroidLauncher extends AndroidApplication implements UI {
     }
 
     @Override
-    public void onSendSMS(String command, String nameGame) {
+    public void onSendSMS(String content, String number) {
 
     }
 
@@ -186,7 +186,7 @@ public class AndroidLauncher extends AndroidApplication implements UI {
     }
 
     @Override
-    public void onLogin(String username, String pass, byte state, String devicetoken) {
+    public void onLogin(String username, String pass, byte state, String phone) {
 
     }
 
