@@ -56,14 +56,14 @@ public class SdkInstallReferrerReceiver extends BroadcastReceiver
 		            String keyAganecyId = context.getString(key_agency_id);
 		            
 		        	{
-		        		String referrer = values.get("utm_term");
-		            	if (!TextUtils.isEmpty(referrer)) {
+		        		String gaId = values.get("utm_term");
+		            	if (!TextUtils.isEmpty(gaId)) {
 		            		savePref(context, keyGAString, values.get("utm_term"));
 		            	}
 		            }
 		        	{
-		        		String referrer = values.get("utm_campaign");
-		            	if (!TextUtils.isEmpty(referrer)) {
+		        		String agencyId = values.get("utm_campaign");
+		            	if (!TextUtils.isEmpty(agencyId)) {
 		            		savePref(context, keyAganecyId, values.get("utm_campaign"));
 		            	}
 		            }
@@ -82,9 +82,9 @@ public class SdkInstallReferrerReceiver extends BroadcastReceiver
         }
     }
 
-    private void savePref(Context context, String utm, String value)
+    private void savePref(Context context, String key, String value)
     {
         SharedPreferences pref = context.getSharedPreferences("PreferenceUtils", Context.MODE_PRIVATE);
-        pref.edit().putString(utm, value).commit();
+        pref.edit().putString(key, value).commit();
     }
 }
