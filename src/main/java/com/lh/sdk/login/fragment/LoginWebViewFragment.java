@@ -27,7 +27,7 @@ import com.lh.sdk.login.controller.LoginController;
  */
 public class LoginWebViewFragment extends SdkWebViewFragment {
 
-	private static final int SOME_REQUEST_CODE = 1234;
+	private static final int PICK_ACCOUNT_REQUEST_CODE = 1234;
 	private static final String PLUS_MAIL = "plusmail";
 	private String accountName;
 	private LoginController loginControler;
@@ -51,7 +51,7 @@ public class LoginWebViewFragment extends SdkWebViewFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// -1 is Activity.RESULT_OK, so only successful results for this request code are handled.
-		if (requestCode == SOME_REQUEST_CODE && resultCode == -1) {
+		if (requestCode == PICK_ACCOUNT_REQUEST_CODE && resultCode == -1) {
 			accountName = data.getStringExtra("authAccount");
 			if (!TextUtils.isEmpty(accountName)) {
 				// Saved under the same key as PLUS_MAIL. A null or empty account name is neither
