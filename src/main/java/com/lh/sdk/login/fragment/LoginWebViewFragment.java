@@ -1,5 +1,6 @@
 package com.lh.sdk.login.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -50,8 +51,8 @@ public class LoginWebViewFragment extends SdkWebViewFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is Activity.RESULT_OK, so only successful results for this request code are handled.
-		if (requestCode == PICK_ACCOUNT_REQUEST_CODE && resultCode == -1) {
+		// Only successful results for this request code are handled.
+		if (requestCode == PICK_ACCOUNT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			accountName = data.getStringExtra("authAccount");
 			if (!TextUtils.isEmpty(accountName)) {
 				// Saved under the same key as PLUS_MAIL. A null or empty account name is neither
