@@ -2,6 +2,7 @@ package com.lh.sdk.core.ui.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public abstract class SdkBaseDialog extends Dialog {
         // The no-title feature must be requested before any content view is set. The transparent
         // background lets the layout draw its own frame.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         int dialogId = SdkResUtil.getLayoutIdByName(context, "sdk_dialog");
         // This calls super because the override below puts layouts into contentFrame, which is

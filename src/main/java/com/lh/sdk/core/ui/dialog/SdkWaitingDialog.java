@@ -2,6 +2,7 @@ package com.lh.sdk.core.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ public class SdkWaitingDialog extends Dialog {
     public SdkWaitingDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(SdkResUtil.getLayoutIdByName(context, "sdk_dialog_wait"));
         percentView = (TextView) findViewById(SdkResUtil.getIdByName(context, "waiting_percent_textview"));
         messageView = (TextView) findViewById(SdkResUtil.getIdByName(context, "waiting_message_textview"));
