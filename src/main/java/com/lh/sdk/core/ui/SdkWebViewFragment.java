@@ -24,7 +24,7 @@ public class SdkWebViewFragment extends Fragment {
     private String loadingUrl;
     private WebView mWebView;
     private View statusView;
-    private SdkWebViewController mWebViewClient;
+    private SdkWebViewController mWebViewController;
     private SdkWebViewClient mClientCallback;
 
     /**
@@ -80,7 +80,7 @@ public class SdkWebViewFragment extends Fragment {
             };
         }
 
-        mWebViewClient = new SdkWebViewController(mWebView, mClientCallback);
+        mWebViewController = new SdkWebViewController(mWebView, mClientCallback);
         SdkUtil.setHomeActionView(getActivity(), mWebView);
         return content;
     }
@@ -102,7 +102,7 @@ public class SdkWebViewFragment extends Fragment {
         super.onDestroyView();
         // This relies on onCreateView having run, since the controller is only built there or in
         // setWebViewClientCallback.
-        mWebViewClient.cleanUp();
+        mWebViewController.cleanUp();
     }
 
     @Override
@@ -131,11 +131,11 @@ public class SdkWebViewFragment extends Fragment {
      * mWebView is still null, and onCreateView then builds a new controller with this callback.
      */
     public void setWebViewClientCallback(SdkWebViewClient callback) {
-        if (mWebViewClient != null) {
-            mWebViewClient.cleanUp();
+        if (mWebViewController != null) {
+            mWebViewController.cleanUp();
         }
         mClientCallback = callback;
-        mWebViewClient = new SdkWebViewController(mWebView, mClientCallback);
+        mWebViewController = new SdkWebViewController(mWebView, mClientCallback);
     }
 
 
