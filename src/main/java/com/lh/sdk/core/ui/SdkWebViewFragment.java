@@ -60,8 +60,8 @@ public class SdkWebViewFragment extends Fragment {
     ) {
         int contentId = SdkResUtil.getLayoutIdByName(getActivity(), "sdk_fragment_webview");
         View content = inflater.inflate(contentId, null);
-        int mStatusLayoutId = SdkResUtil.getIdByName(getActivity(), "status_layout");
-        statusView = content.findViewById(mStatusLayoutId);
+        int statusLayoutId = SdkResUtil.getIdByName(getActivity(), "status_layout");
+        statusView = content.findViewById(statusLayoutId);
 
         int webViewId = SdkResUtil.getIdByName(getActivity(), "webview");
         mWebView = (WebView) content.findViewById(webViewId);
