@@ -70,10 +70,10 @@ public  class SdkHelper {
                         if(loginResult == null) {
                             throw new Exception();
                         }
-                    } catch (Exception cce) {
+                    } catch (Exception e) {
                         loginResult = new SdkApiObject();
                         loginResult.setCode(-99);
-                        loginResult.setMessage(cce.getMessage());
+                        loginResult.setMessage(e.getMessage());
                     }
                     // The floating view appears only if the client now reports a login.
                     // showSdkFloating checks isLogin.
