@@ -150,7 +150,7 @@ public class LoginWebViewFragment extends SdkWebViewFragment {
 	private class RetrieveTokenTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String s = params[0];
+			String accountName = params[0];
 			return null;
 		}
 
