@@ -229,8 +229,7 @@ public class LoginWebViewFragment extends SdkWebViewFragment {
 				// Facebook links are only intercepted while a Facebook callback is configured.
 				// Otherwise they load normally.
 				if (SdkConfigManager.INSTANCE.getFbLoginCallback() != null) {
-					boolean found = url.toLowerCase().contains("facebook.com");
-					return found;
+					return url.toLowerCase().contains("facebook.com");
 				}
 			} catch (Exception exception) {
 			}
@@ -242,8 +241,7 @@ public class LoginWebViewFragment extends SdkWebViewFragment {
 			boolean hasGooglePlayService = false;
 			if (hasGooglePlayService) {
 				try {
-					boolean found = url.toLowerCase().contains("google.com");
-					return found;
+					return url.toLowerCase().contains("google.com");
 				} catch (Exception exception) {
 
 				}

@@ -59,8 +59,7 @@ public class RechargeWebBaseController implements SdkWebViewClient,
 			// the flow with code -3.
 			url = url.toLowerCase();
 			if (url.contains("backwebview") || url.contains("closewebview")) {
-				SdkApiObject result = getResult(-3, MSG_BACK_OR_CLOSE_VIEW);
-				postResult(result);
+				postResult(getResult(-3, MSG_BACK_OR_CLOSE_VIEW));
 			}
 		} catch (Exception ex) {
 		}
@@ -69,8 +68,7 @@ public class RechargeWebBaseController implements SdkWebViewClient,
 	@Override
 	public boolean onPageLoadCancel(WebView view, String url) {
 		updateLoadingDialog(view, -2);
-		SdkApiObject result = getResult(-2, MSG_USER_CANCELLED);
-		postResult(result);
+		postResult(getResult(-2, MSG_USER_CANCELLED));
 		return true;
 	}
 
@@ -78,8 +76,7 @@ public class RechargeWebBaseController implements SdkWebViewClient,
 	@Override
 	public boolean onPageNotAvailable(WebView view, String url) {
 		updateLoadingDialog(view, -1);
-		SdkApiObject result = getResult(-1, MSG_CONNECT_ERROR);
-		postResult(result);
+		postResult(getResult(-1, MSG_CONNECT_ERROR));
 		return true;
 	}
 
@@ -121,8 +118,7 @@ public class RechargeWebBaseController implements SdkWebViewClient,
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		SdkApiObject result = getResult(-2, MSG_USER_CANCELLED);
-		postResult(result);
+		postResult(getResult(-2, MSG_USER_CANCELLED));
 	}
 
 	private void updateLoadingDialog(final View view, final int progress) {

@@ -57,8 +57,7 @@ public abstract class SdkBaseDialog extends Dialog {
     public void setContentView(int layoutResID) {
         // Each call adds another child and does not replace existing content. With a null parent,
         // the root's XML layout params are ignored.
-        View myView = LayoutInflater.from(getContext()).inflate(layoutResID, null);
-        contentFrame.addView(myView);
+        contentFrame.addView(LayoutInflater.from(getContext()).inflate(layoutResID, null));
     }
 
     @Override
