@@ -1,5 +1,6 @@
 package com.lh.sdk.login.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import com.lh.sdk.login.controller.LoginController;
  */
 public class LoginWebViewFragment extends SdkWebViewFragment {
 
-	private static final int SOME_REQUEST_CODE = 1234;
+	private static final int PICK_ACCOUNT_REQUEST_CODE = 1234;
 	private static final String PLUS_MAIL = "plusmail";
 	private String accountName;
 	private LoginController loginControler;
@@ -50,8 +51,8 @@ public class LoginWebViewFragment extends SdkWebViewFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is Activity.RESULT_OK, so only successful results for this request code are handled.
-		if (requestCode == SOME_REQUEST_CODE && resultCode == -1) {
+		// Only successful results for this request code are handled.
+		if (requestCode == PICK_ACCOUNT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			accountName = data.getStringExtra("authAccount");
 			if (!TextUtils.isEmpty(accountName)) {
 				// Saved under the same key as PLUS_MAIL. A null or empty account name is neither
@@ -149,7 +150,7 @@ public class LoginWebViewFragment extends SdkWebViewFragment {
 	private class RetrieveTokenTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String s = params[0];
+			String accountName = params[0];
 			return null;
 		}
 
@@ -228,8 +229,7 @@ public class LoginWebViewFragment extends SdkWebViewFragment {
 				// Facebook links are only intercepted while a Facebook callback is configured.
 				// Otherwise they load normally.
 				if (SdkConfigManager.INSTANCE.getFbLoginCallback() != null) {
-					boolean found = url.toLowerCase().contains("facebook.com");
-					return found;
+					return url.toLowerCase().contains("facebook.com");
 				}
 			} catch (Exception exception) {
 			}
@@ -241,8 +241,7 @@ public class LoginWebViewFragment extends SdkWebViewFragment {
 			boolean hasGooglePlayService = false;
 			if (hasGooglePlayService) {
 				try {
-					boolean found = url.toLowerCase().contains("google.com");
-					return found;
+					return url.toLowerCase().contains("google.com");
 				} catch (Exception exception) {
 
 				}
