@@ -16,6 +16,7 @@ import com.badlogic.gdx.utils.Align;
 import com.ralvelio.jqkpro.base.ABSUser;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.controller.ResourceManager;
+import com.ralvelio.jqkpro.statics.GameID;
 
 /**
  * Chat bubble placed beside a player: either an emoticon image, or text on a left or right
@@ -78,15 +79,15 @@ public class GroupChat extends Group {
 		setScale(1f);
 		// Content that is a key of Chat.emoticons shows the mapped atlas region instead of text.
 		if (Chat.emoticons.get(content) != null) {
-			// Game IDs 0, 1, 3 and 6 use the else layout. Among the others, only 2, 4, 5 and 8
-			// move the bubble, so any other ID keeps the last position.
-			if (BaseInfo.gI().game.gameID != 1
-					&& BaseInfo.gI().game.gameID != 6
-					&& BaseInfo.gI().game.gameID != 0
-					&& BaseInfo.gI().game.gameID != 3) {
-				if (BaseInfo.gI().game.gameID == 8
-						|| BaseInfo.gI().game.gameID == 5
-						|| BaseInfo.gI().game.gameID == 2 || BaseInfo.gI().game.gameID == 4) {
+			// PHOM, TLMN, MAUBINH and SAM use the else layout. Among the others, only XITO, BACAY,
+			// LIENG and POKER move the bubble, so any other game keeps the last position.
+			if (BaseInfo.gI().game.gameID != GameID.TLMN
+					&& BaseInfo.gI().game.gameID != GameID.SAM
+					&& BaseInfo.gI().game.gameID != GameID.PHOM
+					&& BaseInfo.gI().game.gameID != GameID.MAUBINH) {
+				if (BaseInfo.gI().game.gameID == GameID.POKER
+						|| BaseInfo.gI().game.gameID == GameID.LIENG
+						|| BaseInfo.gI().game.gameID == GameID.XITO || BaseInfo.gI().game.gameID == GameID.BACAY) {
 					switch (player.pos) {
 					case 0:
 					case 3:
@@ -160,13 +161,13 @@ public class GroupChat extends Group {
 				lblContent.setWidth(150);
 				lblContent.setWrap(true);
 			}
-			if (BaseInfo.gI().game.gameID != 1
-					&& BaseInfo.gI().game.gameID != 6
-					&& BaseInfo.gI().game.gameID != 0
-					&& BaseInfo.gI().game.gameID != 3) {
-				if (BaseInfo.gI().game.gameID == 8
-						|| BaseInfo.gI().game.gameID == 5
-						|| BaseInfo.gI().game.gameID == 2 || BaseInfo.gI().game.gameID == 4) {
+			if (BaseInfo.gI().game.gameID != GameID.TLMN
+					&& BaseInfo.gI().game.gameID != GameID.SAM
+					&& BaseInfo.gI().game.gameID != GameID.PHOM
+					&& BaseInfo.gI().game.gameID != GameID.MAUBINH) {
+				if (BaseInfo.gI().game.gameID == GameID.POKER
+						|| BaseInfo.gI().game.gameID == GameID.LIENG
+						|| BaseInfo.gI().game.gameID == GameID.XITO || BaseInfo.gI().game.gameID == GameID.BACAY) {
 					switch (player.pos) {
 					case 0:
 					case 3:

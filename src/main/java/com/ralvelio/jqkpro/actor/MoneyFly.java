@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.ralvelio.jqkpro.base.ABSUser;
 import com.ralvelio.jqkpro.controller.ResourceManager;
+import com.ralvelio.jqkpro.statics.GameID;
 
 /**
  * Floats a player's money change upward. Strings containing "+" use lblMoneyWin, all others use
@@ -41,10 +42,10 @@ public class MoneyFly extends Group {
 		float y = (player.getY() + 50);
 		float x = (player.getX() - player.img_KhungAvatar.getWidth() / 2);
 		switch (gameID) {
-		case 0:
-		case 1:
-		case 3:
-		case 6:
+		case GameID.PHOM:
+		case GameID.TLMN:
+		case GameID.MAUBINH:
+		case GameID.SAM:
 			// Seat 1 right-aligns the text in the 300 px box, so it ends half the avatar width
 			// right of the player.
 			if (player.pos == 1) {
@@ -59,10 +60,10 @@ public class MoneyFly extends Group {
 				y = (player.getY() - 50);
 
 			break;
-		case 2:
-		case 4:
-		case 5:
-		case 8:
+		case GameID.XITO:
+		case GameID.BACAY:
+		case GameID.LIENG:
+		case GameID.POKER:
 			// Seats 2 and 3 sit only 10 px above the player.
 			if (player.pos == 2 || player.pos == 3) {
 				y = (player.getY() + 10);

@@ -21,6 +21,7 @@ import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.object.PlayerInfo;
 import com.ralvelio.jqkpro.object.ProgressCircle;
 import com.ralvelio.jqkpro.stagegame.base.CasinoStage;
+import com.ralvelio.jqkpro.statics.GameID;
 
 /**
  * One seat at a table, placed with its avatar centre at casinoStage.positionPlayer[pos]. The
@@ -178,7 +179,7 @@ public abstract class ABSUser extends Group {
                 if (infoDaocu == null || BaseInfo.gI().isView) {
                     return;
                 }
-                if (ABSUser.this.casinoStage.nUsers <= 4 && ABSUser.this.casinoStage.screen.game.gameID != 3) {
+                if (ABSUser.this.casinoStage.nUsers <= 4 && ABSUser.this.casinoStage.screen.game.gameID != GameID.MAUBINH) {
                     setVisibleDuoi(!isTouch, !isTouch, !isTouch);
                 } else {
                     setVisibleDuoi(false, !isTouch, !isTouch);

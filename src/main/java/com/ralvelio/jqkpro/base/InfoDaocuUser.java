@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Align;
 import com.ralvelio.jqkpro.actor.MyButton;
 import com.ralvelio.jqkpro.clientservice.SendData;
 import com.ralvelio.jqkpro.controller.ResourceManager;
+import com.ralvelio.jqkpro.statics.GameID;
 
 /**
  * A half ring of six item buttons around a player. Clicking one asks the server for item 1 to 6
@@ -81,10 +82,10 @@ public class InfoDaocuUser extends Group {
 					SendData.onBuyItem(1, BaseInfo.gI().mainInfo.nick, InfoDaocuUser.this.player.getName());
 					last_time = System.currentTimeMillis();
 				}
-				// With four or fewer users and gameID other than 3, all three setVisibleDuoi flags
+				// With four or fewer users and gameID other than MAUBINH, all three setVisibleDuoi flags
 				// follow !isTouch. Otherwise the first flag is forced false.
 				if (InfoDaocuUser.this.player.casinoStage.nUsers <= 4
-						&& InfoDaocuUser.this.player.casinoStage.screen.game.gameID != 3) {
+						&& InfoDaocuUser.this.player.casinoStage.screen.game.gameID != GameID.MAUBINH) {
 					InfoDaocuUser.this.player.setVisibleDuoi(!InfoDaocuUser.this.player.isTouch,
 							!InfoDaocuUser.this.player.isTouch, !InfoDaocuUser.this.player.isTouch);
 				} else
@@ -115,7 +116,7 @@ public class InfoDaocuUser extends Group {
 				}
 
 				if (InfoDaocuUser.this.player.casinoStage.nUsers <= 4
-						&& InfoDaocuUser.this.player.casinoStage.screen.game.gameID != 3) {
+						&& InfoDaocuUser.this.player.casinoStage.screen.game.gameID != GameID.MAUBINH) {
 					InfoDaocuUser.this.player.setVisibleDuoi(!InfoDaocuUser.this.player.isTouch,
 							!InfoDaocuUser.this.player.isTouch, !InfoDaocuUser.this.player.isTouch);
 				} else
@@ -141,7 +142,7 @@ public class InfoDaocuUser extends Group {
 					last_time = System.currentTimeMillis();
 				}
 				if (InfoDaocuUser.this.player.casinoStage.nUsers <= 4
-						&& InfoDaocuUser.this.player.casinoStage.screen.game.gameID != 3) {
+						&& InfoDaocuUser.this.player.casinoStage.screen.game.gameID != GameID.MAUBINH) {
 					InfoDaocuUser.this.player.setVisibleDuoi(!InfoDaocuUser.this.player.isTouch,
 							!InfoDaocuUser.this.player.isTouch, !InfoDaocuUser.this.player.isTouch);
 				} else
@@ -167,7 +168,7 @@ public class InfoDaocuUser extends Group {
 					last_time = System.currentTimeMillis();
 				}
 				if (InfoDaocuUser.this.player.casinoStage.nUsers <= 4
-						&& InfoDaocuUser.this.player.casinoStage.screen.game.gameID != 3) {
+						&& InfoDaocuUser.this.player.casinoStage.screen.game.gameID != GameID.MAUBINH) {
 					InfoDaocuUser.this.player.setVisibleDuoi(!InfoDaocuUser.this.player.isTouch,
 							!InfoDaocuUser.this.player.isTouch, !InfoDaocuUser.this.player.isTouch);
 				} else
@@ -192,7 +193,7 @@ public class InfoDaocuUser extends Group {
 					last_time = System.currentTimeMillis();
 				}
 				if (InfoDaocuUser.this.player.casinoStage.nUsers <= 4
-						&& InfoDaocuUser.this.player.casinoStage.screen.game.gameID != 3) {
+						&& InfoDaocuUser.this.player.casinoStage.screen.game.gameID != GameID.MAUBINH) {
 					InfoDaocuUser.this.player.setVisibleDuoi(!InfoDaocuUser.this.player.isTouch,
 							!InfoDaocuUser.this.player.isTouch, !InfoDaocuUser.this.player.isTouch);
 				} else
@@ -216,7 +217,7 @@ public class InfoDaocuUser extends Group {
 					last_time = System.currentTimeMillis();
 				}
 				if (InfoDaocuUser.this.player.casinoStage.nUsers <= 4
-						&& InfoDaocuUser.this.player.casinoStage.screen.game.gameID != 3) {
+						&& InfoDaocuUser.this.player.casinoStage.screen.game.gameID != GameID.MAUBINH) {
 					InfoDaocuUser.this.player.setVisibleDuoi(!InfoDaocuUser.this.player.isTouch,
 							!InfoDaocuUser.this.player.isTouch, !InfoDaocuUser.this.player.isTouch);
 				} else
