@@ -46,9 +46,9 @@ public interface IChatListener {
 
     public void onGetCard(int card);
 
-    public void onFireCard(String fire, String getby, int[] card);
+    public void onFireCard(String nick, String nickTurn, int[] card);
 
-    public void onBalanceCard(String nick, String cardName, int chip);
+    public void onBalanceCard(String from, String to, int card);
 
     public void onEatCard(int cardId);
 
@@ -60,7 +60,7 @@ public interface IChatListener {
      */
     public void onNickSkip(String nick, String nickTurn);
 
-    public void onGetCardNocSuccess(String nickEat, int cardId);
+    public void onGetCardNocSuccess(String nick, int cardId);
 
     public void onCardFlip(Message ms);
 
@@ -74,7 +74,7 @@ public interface IChatListener {
 
     public void onFireCardFail();
 
-    public void onEatCardSuccess(String nickEat, String nickTurn, int cardId);
+    public void onEatCardSuccess(String nickEat, String nickFrom, int cardId);
 
     public void onEatCardFail();
 
@@ -123,11 +123,11 @@ public interface IChatListener {
 
     public void onJoinGame(Message ms);
 
-    public void onResponseInviteOK(String userExit);
+    public void onResponseInviteOK(String nick);
 
-    public void onResponseRefusetInvite(String userExit);
+    public void onResponseRefusetInvite(String nick);
 
-    public void onNotInvite(String arg);
+    public void onNotInvite(String nick);
 
     public void onListInvite(Message ms);
 
@@ -224,15 +224,15 @@ public interface IChatListener {
 
     public void onInfoSMS(Message ms);
 
-    public void onAddMoreMoney(String nick, long moneyOld, long mi);
+    public void onAddMoreMoney(String nick, long moneyOld, long added);
 
     public void onActive(Message message);
 
     public void onReceiveAddNickChat(Message message);
 
-    public void onInfoMom(String cInfo);
+    public void onInfoMom(String nick);
 
-    public void onInfoU(String cInfo);
+    public void onInfoU(String nick);
 
     public void onUpdateMoneyTbl(Message ms);
 
@@ -242,7 +242,7 @@ public interface IChatListener {
      * card and idCardDraw are separate arrays. Nothing in this signature says they have the same
      * length.
      */
-    public void onAttachCard(String type, String cNick, int[] card,
+    public void onAttachCard(String from, String to, int[] card,
                              int[] idCardDraw);
 
     public void onPostGoogle(Message ms);

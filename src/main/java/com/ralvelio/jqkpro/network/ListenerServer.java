@@ -584,8 +584,8 @@ public class ListenerServer implements IChatListener {
     }
 
     @Override
-    public void onAddMoreMoney(String nick, long moneyOld, long mi) {
-        long total = moneyOld + mi;
+    public void onAddMoreMoney(String nick, long moneyOld, long added) {
+        long total = moneyOld + added;
         if (isMe(nick)) {
             if (info().typeTable == 0) {
                 info().mainInfo.xuvip = total;
@@ -941,18 +941,18 @@ public class ListenerServer implements IChatListener {
     }
 
     @Override
-    public void onResponseInviteOK(String userExit) {
-        toast(userExit + " đã nhận lời mời");
+    public void onResponseInviteOK(String nick) {
+        toast(nick + " đã nhận lời mời");
     }
 
     @Override
-    public void onResponseRefusetInvite(String userExit) {
-        toast(userExit + " đã từ chối lời mời");
+    public void onResponseRefusetInvite(String nick) {
+        toast(nick + " đã từ chối lời mời");
     }
 
     @Override
-    public void onNotInvite(String arg) {
-        toast("Không mời được " + arg);
+    public void onNotInvite(String nick) {
+        toast("Không mời được " + nick);
     }
 
     @Override
@@ -1232,8 +1232,8 @@ public class ListenerServer implements IChatListener {
     }
 
     @Override
-    public void onFireCard(String fire, String getby, int[] card) {
-        casino().onFireCard(fire, getby, card);
+    public void onFireCard(String nick, String nickTurn, int[] card) {
+        casino().onFireCard(nick, nickTurn, card);
     }
 
     @Override
@@ -1272,8 +1272,8 @@ public class ListenerServer implements IChatListener {
     }
 
     @Override
-    public void onGetCardNocSuccess(String nickEat, int cardId) {
-        casino().onGetCardNocSuccess(nickEat, cardId);
+    public void onGetCardNocSuccess(String nick, int cardId) {
+        casino().onGetCardNocSuccess(nick, cardId);
     }
 
     @Override
@@ -1287,8 +1287,8 @@ public class ListenerServer implements IChatListener {
     }
 
     @Override
-    public void onEatCardSuccess(String nickEat, String nickTurn, int cardId) {
-        casino().onEatCardSuccess(nickEat, nickTurn, cardId);
+    public void onEatCardSuccess(String nickEat, String nickFrom, int cardId) {
+        casino().onEatCardSuccess(nickEat, nickFrom, cardId);
     }
 
     @Override
@@ -1312,25 +1312,25 @@ public class ListenerServer implements IChatListener {
     }
 
     @Override
-    public void onAttachCard(String type, String cNick, int[] card, int[] idCardDraw) {
-        casino().onAttachCard(type, cNick, card, idCardDraw);
+    public void onAttachCard(String from, String to, int[] card, int[] idCardDraw) {
+        casino().onAttachCard(from, to, card, idCardDraw);
     }
 
     @Override
-    public void onBalanceCard(String nick, String cardName, int chip) {
-        casino().onBalanceCard(nick, cardName, chip);
+    public void onBalanceCard(String from, String to, int card) {
+        casino().onBalanceCard(from, to, card);
     }
 
     @Override
-    public void onInfoU(String cInfo) {
+    public void onInfoU(String nick) {
         info().startUAudio();
-        toast(cInfo + " Ù!");
+        toast(nick + " Ù!");
     }
 
     @Override
-    public void onInfoMom(String cInfo) {
+    public void onInfoMom(String nick) {
         info().start_MOM();
-        toast(cInfo + " bị móm!");
+        toast(nick + " bị móm!");
     }
 
     @Override
