@@ -372,20 +372,20 @@ public class BaseInfo {
 		if (money < 0) {
 			money = 0;
 		}
-		String str1 = "";
+		String reversed = "";
 
 		String str = money + "";
 		for (int i = 0; i < str.length(); i++) {
-			str1 += str.charAt(str.length() - i - 1);
+			reversed += str.charAt(str.length() - i - 1);
 			// The i < length - 1 test stops a leading comma when the digit count is a multiple of
 			// 3, so 123456 gives "123,456".
 			if ((i + 1) % 3 == 0 && i < str.length() - 1) {
-				str1 += ",";
+				reversed += ",";
 			}
 		}
 		str = "";
-		for (int i = 0; i < str1.length(); i++) {
-			str += str1.charAt(str1.length() - i - 1);
+		for (int i = 0; i < reversed.length(); i++) {
+			str += reversed.charAt(reversed.length() - i - 1);
 		}
 		return str;
 	}

@@ -388,9 +388,9 @@ public class HttpImageNew {
 	private String linkImage(String linkUrl, String idGoogle) {
 		String path = "";
 		if (linkUrl.contains("https://graph.facebook.com/")) { // IS FACEBOOK
-			String zz = linkUrl.substring(27);
-			String zzz = zz.split("/")[0];
-			path = "evvoro88/avatar/facebook" + zzz + ".jpg";
+			String afterHost = linkUrl.substring(27);
+			String facebookId = afterHost.split("/")[0];
+			path = "evvoro88/avatar/facebook" + facebookId + ".jpg";
 		} else if (linkUrl.contains("googleusercontent.com") && idGoogle.contains("@gmail.com")) {
 			path = "evvoro88/avatar/google" + idGoogle.replaceAll("@gmail.com", "") + ".jpg";
 		}

@@ -189,13 +189,13 @@ public class ResourceManager {
 		assetManager.load("font/fonttahoma/tahoma24.fnt", BitmapFont.class, fontParamter);
 
 		// Load Sprite
-		Texture tmpCardTexture = new Texture(Gdx.files.internal("main/cardall.png"));
-		tmpCardTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		TextureRegion tmpcard = new TextureRegion(tmpCardTexture);
+		Texture cardTexture = new Texture(Gdx.files.internal("main/cardall.png"));
+		cardTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		TextureRegion cardSheet = new TextureRegion(cardTexture);
 		// Cuts the sheet into a grid of 13 columns by 5 rows, indexed [row][column]. For example,
 		// a 1300x500 sheet gives 100x100 cells. Integer division drops any leftover pixels at the
 		// right and bottom edges.
-		cardRegions = tmpcard.split(tmpcard.getRegionWidth() / 13, tmpcard.getRegionHeight() / 5);
+		cardRegions = cardSheet.split(cardSheet.getRegionWidth() / 13, cardSheet.getRegionHeight() / 5);
 
 	}
 
