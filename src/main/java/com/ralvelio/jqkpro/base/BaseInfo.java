@@ -322,8 +322,7 @@ public class BaseInfo {
 	public void start_random() {
 		// MathUtils.random(int, int) includes both ends, so each of the four clips is equally
 		// likely and the default branch is never taken.
-		int ran = MathUtils.random(1, 4);
-		switch (ran) {
+		switch (MathUtils.random(1, 4)) {
 		case 1:
 			start_DODI();
 			break;

@@ -365,8 +365,7 @@ public class HttpImageNew {
 	 */
 	private String linkImageGift(String linkUrl) {
 		String[] arr = linkUrl.split("/");
-		String path = "evvoro88/gift" + arr[arr.length - 1];
-		return path;
+		return "evvoro88/gift" + arr[arr.length - 1];
 	}
 
 	/**

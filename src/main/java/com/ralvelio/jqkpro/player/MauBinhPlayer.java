@@ -304,7 +304,6 @@ public class MauBinhPlayer extends ABSUser {
 		// Only 0..8 index typecardRegions, so -1 shows the win image above and then stops here
 		// without a hand-type label.
 		if (type < 0 || type > 8) return;
-		final int typeFN = type;
 		
 		// Runs on the render thread after this call returns. Clearing actions first stops an
 		// earlier label's pending 2-second hide from hiding this new label early.
@@ -314,7 +313,7 @@ public class MauBinhPlayer extends ABSUser {
 			public void run() {
 				sp_typeCard.clearActions();
 				sp_typeCard.setVisible(true);
-				TextureRegionDrawable textDraw = new TextureRegionDrawable(ResourceManager.shared().typecardRegions[typeFN][0]);
+				TextureRegionDrawable textDraw = new TextureRegionDrawable(ResourceManager.shared().typecardRegions[type][0]);
 				sp_typeCard.setDrawable(textDraw);
 				sp_typeCard.setSize(textDraw.getRegion().getRegionWidth() * 0.7f, textDraw.getRegion().getRegionHeight() * 0.7f);
 				sp_typeCard.setOrigin(sp_typeCard.getWidth()/2, sp_typeCard.getHeight()/2);
