@@ -57,16 +57,16 @@ public class ListBetMoney {
         // Fallback list for unknown types, empty tier lists and unmatched single-tier lists. A new
         // list is built on every call.
         ArrayList<Long> list = new ArrayList<Long>();
-        list.add((long) 50);
-        list.add((long) 100);
-        list.add((long) 200);
-        list.add((long) 500);
-        list.add((long) 700);
-        list.add((long) 1000);
-        list.add((long) 1500);
-        list.add((long) 2000);
-        list.add((long) 5000);
-        list.add((long) 10000);
+        list.add(50L);
+        list.add(100L);
+        list.add(200L);
+        list.add(500L);
+        list.add(700L);
+        list.add(1000L);
+        list.add(1500L);
+        list.add(2000L);
+        list.add(5000L);
+        list.add(10000L);
         return list;
     }
 }
