@@ -71,11 +71,11 @@ public class BacayPlayer5 extends ABSUser {
     }
 
     @Override
-    public void setRank(int typeBao) {
-        // typeBao 0 and 2–4 play the loss sound (seat 0 only) and call setAllMo(true) on the
-        // cards. Types 1 and 5 show img_Xoay and play the win sound, and type 5 leaves the cards
+    public void setRank(int rank) {
+        // Ranks 0 and 2–4 play the loss sound (seat 0 only) and call setAllMo(true) on the
+        // cards. Ranks 1 and 5 show img_Xoay and play the win sound, and rank 5 leaves the cards
         // as they are.
-        switch (typeBao) {
+        switch (rank) {
             case 0:
                 if (pos == 0)
                     BaseInfo.gI().startLostAudio();
@@ -100,7 +100,7 @@ public class BacayPlayer5 extends ABSUser {
                     BaseInfo.gI().startWinAudio();
                 break;
         }
-        // The hide is scheduled for every typeBao, so img_Xoay never stays visible longer than 10
+        // The hide is scheduled for every rank, so img_Xoay never stays visible longer than 10
         // seconds after setRank.
         img_Xoay.addAction(Actions.sequence(Actions.delay(10), Actions.run(new Runnable() {
             @Override

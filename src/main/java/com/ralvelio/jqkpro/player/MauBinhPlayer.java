@@ -385,7 +385,7 @@ public class MauBinhPlayer extends ABSUser {
 	}
 	
 	@Override
-	public void setMaster(boolean b) {
+	public void setMaster(boolean isMaster) {
 		img_Master.setVisible(false);
 	}
 	
