@@ -365,8 +365,7 @@ public class HttpImageNew {
 	 */
 	private String linkImageGift(String linkUrl) {
 		String[] arr = linkUrl.split("/");
-		String path = "evvoro88/gift" + arr[arr.length - 1];
-		return path;
+		return "evvoro88/gift" + arr[arr.length - 1];
 	}
 
 	/**
@@ -388,9 +387,9 @@ public class HttpImageNew {
 	private String linkImage(String linkUrl, String idGoogle) {
 		String path = "";
 		if (linkUrl.contains("https://graph.facebook.com/")) { // IS FACEBOOK
-			String zz = linkUrl.substring(27);
-			String zzz = zz.split("/")[0];
-			path = "evvoro88/avatar/facebook" + zzz + ".jpg";
+			String afterHost = linkUrl.substring(27);
+			String facebookId = afterHost.split("/")[0];
+			path = "evvoro88/avatar/facebook" + facebookId + ".jpg";
 		} else if (linkUrl.contains("googleusercontent.com") && idGoogle.contains("@gmail.com")) {
 			path = "evvoro88/avatar/google" + idGoogle.replaceAll("@gmail.com", "") + ".jpg";
 		}
