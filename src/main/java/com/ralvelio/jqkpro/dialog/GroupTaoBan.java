@@ -18,6 +18,7 @@ import com.ralvelio.jqkpro.clientservice.SendData;
 import com.ralvelio.jqkpro.controller.ChildScrListener;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.object.ListBetMoney;
+import com.ralvelio.jqkpro.statics.GameID;
 
 import java.util.ArrayList;
 
@@ -80,12 +81,12 @@ public class GroupTaoBan extends BaseGroup {
 			@Override
 			public void precessClicked() {
 				// reset the player count to the game's default before closing
-				if (mainGame.gameID == 1 || mainGame.gameID == 6
-						|| mainGame.gameID == 0 || mainGame.gameID == 3) {
+				if (mainGame.gameID == GameID.TLMN || mainGame.gameID == GameID.SAM
+						|| mainGame.gameID == GameID.PHOM || mainGame.gameID == GameID.MAUBINH) {
 					txtSonguoi.setText("4");
 
-				} else if (mainGame.gameID == 8 || mainGame.gameID == 2
-						|| mainGame.gameID == 5 || mainGame.gameID == 4) {
+				} else if (mainGame.gameID == GameID.POKER || mainGame.gameID == GameID.XITO
+						|| mainGame.gameID == GameID.LIENG || mainGame.gameID == GameID.BACAY) {
 					txtSonguoi.setText("5");
 				}
 				if (slider_tiencuoc != null)
@@ -153,12 +154,12 @@ public class GroupTaoBan extends BaseGroup {
 
 		mainGame.removeActor(slider_tiencuoc);
 
-		if (mainGame.gameID == 1 || mainGame.gameID == 6
-				|| mainGame.gameID == 0 || mainGame.gameID == 3) {
+		if (mainGame.gameID == GameID.TLMN || mainGame.gameID == GameID.SAM
+				|| mainGame.gameID == GameID.PHOM || mainGame.gameID == GameID.MAUBINH) {
 			txtSonguoi.setText("4");
 
-		} else if (mainGame.gameID == 8 || mainGame.gameID == 2
-				|| mainGame.gameID == 5 || mainGame.gameID == 4) {
+		} else if (mainGame.gameID == GameID.POKER || mainGame.gameID == GameID.XITO
+				|| mainGame.gameID == GameID.LIENG || mainGame.gameID == GameID.BACAY) {
 			txtSonguoi.setText("5");
 		}
 
@@ -252,16 +253,16 @@ public class GroupTaoBan extends BaseGroup {
 		String info = "";
 		// Games 0, 1, 3 and 6 allow 2 to 4 players; games 2, 4, 5 and 8 allow 2 to 5. Any other
 		// gameID leaves check false and info empty.
-		if (mainGame.gameID == 1 || mainGame.gameID == 6
-				|| mainGame.gameID == 0 || mainGame.gameID == 3) {
+		if (mainGame.gameID == GameID.TLMN || mainGame.gameID == GameID.SAM
+				|| mainGame.gameID == GameID.PHOM || mainGame.gameID == GameID.MAUBINH) {
 			if (maxplayer <= 4 && maxplayer >= 2) {
 				check = true;
 			} else {
 				check = false;
 				info = "Số người phải lớn hơn 1 và nhỏ hơn 5";
 			}
-		} else if (mainGame.gameID == 8 || mainGame.gameID == 2
-				|| mainGame.gameID == 5 || mainGame.gameID == 4) {
+		} else if (mainGame.gameID == GameID.POKER || mainGame.gameID == GameID.XITO
+				|| mainGame.gameID == GameID.LIENG || mainGame.gameID == GameID.BACAY) {
 			if (maxplayer <= 5 && maxplayer >= 2) {
 				check = true;
 			} else {
