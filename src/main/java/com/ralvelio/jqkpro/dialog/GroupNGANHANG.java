@@ -105,7 +105,7 @@ public class GroupNGANHANG extends BaseGroup {
                 // rather than shown as an empty range.
                 if (BaseInfo.gI().mainInfo.xuvip > 0) {
                     txtDoixu.setText("");
-                    slider_xu_chuyen.setRange(0, (float) BaseInfo.gI().mainInfo.xuvip);
+                    slider_xu_chuyen.setRange(0, BaseInfo.gI().mainInfo.xuvip);
                     slider_xu_chuyen.setValue(0);
                     gr_doi_chip_sang_xu.setVisible(false);
                     btn_doi_chip_sang_xu.setDisabled(false, true);
@@ -572,7 +572,7 @@ public class GroupNGANHANG extends BaseGroup {
         }
         txtDoixu.setText("");
         // Runs for every tab, so each show discards any amount left over from a previous visit.
-        slider_xu_chuyen.setRange(0, (float) BaseInfo.gI().mainInfo.xuvip);
+        slider_xu_chuyen.setRange(0, BaseInfo.gI().mainInfo.xuvip);
         slider_xu_chuyen.setValue(0);
 
         tyledoixusangchip.setText("(Tỷ lệ: 1 GOLD = " + BaseInfo.gI().tyle_xu_sang_chip + " XU )");

@@ -200,7 +200,7 @@ public class GroupTaoBan extends BaseGroup {
 		slider_tiencuoc.setPosition(lbl_muccuoc.getX() + 105, lbl_muccuoc.getY() - 20);
 
 		// The slider starts at its minimum, which maps to index 0, so money matches the label.
-		money = (long) listBet.get(0);
+		money = listBet.get(0);
 
 		int i;
 		int size = listBet.size();
