@@ -62,7 +62,7 @@ public class GroupHuongDan extends BaseGroup {
             @Override
             public void precessClicked() {
                 // Index 2 is the Poker entry in luatchoi.
-                resetButton(2);
+                showLuatChoi(2);
                 // The chosen button is set disabled here, and all the others are re-enabled in the
                 // lines after it. Skipping any one of these lines would leave an earlier choice
                 // still shown as selected.
@@ -85,7 +85,7 @@ public class GroupHuongDan extends BaseGroup {
             @Override
             public void precessClicked() {
                 // Index 4 is the Liêng entry in luatchoi.
-                resetButton(4);
+                showLuatChoi(4);
                 btnPoker.setDisabled(false, false);
                 btnLieng.setDisabled(true, false);
                 btnMaubinh.setDisabled(false, false);
@@ -103,7 +103,7 @@ public class GroupHuongDan extends BaseGroup {
             @Override
             public void precessClicked() {
                 // Index 6 is the Mậu Binh entry in luatchoi.
-                resetButton(6);
+                showLuatChoi(6);
                 btnPoker.setDisabled(false, false);
                 btnLieng.setDisabled(false, false);
                 btnMaubinh.setDisabled(true, false);
@@ -122,7 +122,7 @@ public class GroupHuongDan extends BaseGroup {
             @Override
             public void precessClicked() {
                 // Index 3 is the Xì Tố entry in luatchoi.
-                resetButton(3);
+                showLuatChoi(3);
                 btnPoker.setDisabled(false, false);
                 btnLieng.setDisabled(false, false);
                 btnMaubinh.setDisabled(false, false);
@@ -141,7 +141,7 @@ public class GroupHuongDan extends BaseGroup {
             @Override
             public void precessClicked() {
                 // Index 5 is the Ba Cây entry in luatchoi.
-                resetButton(5);
+                showLuatChoi(5);
                 btnPoker.setDisabled(false, false);
                 btnLieng.setDisabled(false, false);
                 btnMaubinh.setDisabled(false, false);
@@ -160,7 +160,7 @@ public class GroupHuongDan extends BaseGroup {
             @Override
             public void precessClicked() {
                 // Index 0 is the Tiến Lên entry, the same one shown when the dialog opens.
-                resetButton(0);
+                showLuatChoi(0);
                 btnPoker.setDisabled(false, false);
                 btnLieng.setDisabled(false, false);
                 btnMaubinh.setDisabled(false, false);
@@ -178,7 +178,7 @@ public class GroupHuongDan extends BaseGroup {
             @Override
             public void precessClicked() {
                 // Index 1 is the Phỏm entry in luatchoi.
-                resetButton(1);
+                showLuatChoi(1);
                 btnPoker.setDisabled(false, false);
                 btnLieng.setDisabled(false, false);
                 btnMaubinh.setDisabled(false, false);
@@ -196,7 +196,7 @@ public class GroupHuongDan extends BaseGroup {
             @Override
             public void precessClicked() {
                 // Index 7 is the Sâm entry in luatchoi.
-                resetButton(7);
+                showLuatChoi(7);
                 btnPoker.setDisabled(false, false);
                 btnLieng.setDisabled(false, false);
                 btnMaubinh.setDisabled(false, false);
@@ -215,7 +215,7 @@ public class GroupHuongDan extends BaseGroup {
             @Override
             public void precessClicked() {
                 // Index 8 is the Chắn entry in luatchoi.
-                resetButton(8);
+                showLuatChoi(8);
                 btnPoker.setDisabled(false, false);
                 btnLieng.setDisabled(false, false);
                 btnMaubinh.setDisabled(false, false);
@@ -234,7 +234,7 @@ public class GroupHuongDan extends BaseGroup {
             @Override
             public void precessClicked() {
                 // Index 9 is the Xóc Đĩa entry, the last valid index of luatchoi.
-                resetButton(9);
+                showLuatChoi(9);
                 btnPoker.setDisabled(false, false);
                 btnLieng.setDisabled(false, false);
                 btnMaubinh.setDisabled(false, false);
@@ -258,7 +258,7 @@ public class GroupHuongDan extends BaseGroup {
             }
         };
 
-        // Initial tab state. Only Tiến Lên starts disabled, which must agree with resetButton(0)
+        // Initial tab state. Only Tiến Lên starts disabled, which must agree with showLuatChoi(0)
         // at the end of initGroup. Change both together, or the highlighted tab and the shown
         // rules will not match.
         btnPoker.setDisabled(false, false);
@@ -492,11 +492,11 @@ public class GroupHuongDan extends BaseGroup {
         // null array and throw a NullPointerException before the dialog is shown. Index 0 is the
         // Tiến Lên text, matching the Tiến Lên button that starts out disabled at line 235, so the
         // tab and the text agree when the dialog opens.
-        resetButton(0);
+        showLuatChoi(0);
     }
 
     // Shows the rules text of the game at the given index
-    private void resetButton(int index){
+    private void showLuatChoi(int index){
         // The index is a position in luatchoi, not a position in the button row, and must be 0 to
         // 9. Any other value throws ArrayIndexOutOfBoundsException. The text is replaced on every
         // call, so clicking tabs in any order always shows only the last chosen game.
