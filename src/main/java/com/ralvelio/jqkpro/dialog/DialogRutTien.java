@@ -95,10 +95,10 @@ public class DialogRutTien extends BaseDialog {
         lblMoney.setText(BaseInfo.formatMoneyDetail(money));
     }
 
-    public void onShow(long needMoney, long maxMoney, int a, int tableId, int b, int c, int d) {
+    public void onShow(long needMoney, long maxMoney, int fromTable, int tableId, int b, int c, int d) {
         long balance = BaseInfo.gI().typeTable == 0 ? BaseInfo.gI().mainInfo.xuvip : BaseInfo.gI().mainInfo.chip;
         this.tableId = tableId;
-        atTable = a == 1;
+        atTable = fromTable == 1;
         this.minMoney = needMoney;
         this.maxMoney = Math.max(needMoney, Math.min(maxMoney, balance));
         String unit = BaseInfo.gI().typeTable == 1 ? " XU" : " GOLD";
