@@ -29,7 +29,7 @@ public class GroupNofify extends BaseGroup {
 	private Image bkg;
 	private ScrollPane scrollPane, scrollText;
 
-	TextureRegion img1, img2;
+	TextureRegion imgTab, imgTabFocus;
 
 	public GroupNofify(MainGame mainGame, BaseDialog dialog) {
 		super(mainGame, dialog);
@@ -50,8 +50,8 @@ public class GroupNofify extends BaseGroup {
 		title.setAlignment(Align.center);
 		addActor(title);
 
-		img1 = ResourceManager.shared().atlasThanbai.findRegion("btn_popup3");
-		img2 = ResourceManager.shared().atlasThanbai.findRegion("btn_popup4");
+		imgTab = ResourceManager.shared().atlasThanbai.findRegion("btn_popup3");
+		imgTabFocus = ResourceManager.shared().atlasThanbai.findRegion("btn_popup4");
 
 		content = new Label("", ResourceManager.shared().lblStyleTahoma18);
 		content.setColor(Color.WHITE);
@@ -104,24 +104,24 @@ public class GroupNofify extends BaseGroup {
 		table.left();
 		for (int i = 0; i < notifies.size(); i++) {
 			// Copied into a final local so each button shows its own notice.
-			final int x = i;
-			String str;
+			final int index = i;
+			String title;
 			// long titles are shortened for the tab button
 			if (notifies.get(i).title.length() > 10) {
 				// Titles of up to 10 characters stay whole. Longer ones keep 9 characters plus
 				// "...", so a 15-character title shows as 12.
-				str = notifies.get(i).title.substring(0, 9) + "...";
+				title = notifies.get(i).title.substring(0, 9) + "...";
 			} else {
-				str = notifies.get(i).title;
+				title = notifies.get(i).title;
 			}
-			MyButton btn = new MyButton(str, img1, ResourceManager.shared().fonttahoma18, Color.WHITE) {
+			MyButton btn = new MyButton(title, imgTab, ResourceManager.shared().fonttahoma18, Color.WHITE) {
 				@Override
 				public void precessClicked() {
-					content.setText("\n" + notifies.get(x).content);
-					setFocus(x);
+					content.setText("\n" + notifies.get(index).content);
+					setFocus(index);
 				}
 			};
-			btn.setImgDisable(new TextureRegionDrawable(img2));
+			btn.setImgDisable(new TextureRegionDrawable(imgTabFocus));
 			listButton.add(btn);
 		}
 
