@@ -54,13 +54,13 @@ public class GroupConfirm extends BaseGroup {
     @Override
     public void initGroup() {
         dialog.img.setVisible(false);
-        Image img1 = new Image(ResourceManager.shared().atlasThanbai.findRegion("bkgwaiting"));
-        img1.setSize(1410, 640);
-        img1.setColor(img1.getColor().r, img1.getColor().g, img1.getColor().b, .9f);
-        img1.setPosition(480 - img1.getWidth() / 2, 270 - img1.getHeight() / 2);
-        addActor(img1);
+        Image img = new Image(ResourceManager.shared().atlasThanbai.findRegion("bkgwaiting"));
+        img.setSize(1410, 640);
+        img.setColor(img.getColor().r, img.getColor().g, img.getColor().b, .9f);
+        img.setPosition(480 - img.getWidth() / 2, 270 - img.getHeight() / 2);
+        addActor(img);
 
-        img1.addListener(new ClickListener() {
+        img.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {

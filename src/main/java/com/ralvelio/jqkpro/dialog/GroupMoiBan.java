@@ -27,7 +27,7 @@ public class GroupMoiBan extends BaseGroup{
 	private Label lblMoichoi;
 	private ScrollPane scrollPane;
 
-	private TextureRegion img2=ResourceManager.shared().atlasThanbai.findRegion("tinhan-bg");
+	private TextureRegion img_row=ResourceManager.shared().atlasThanbai.findRegion("tinhan-bg");
 	private TextureRegion line=ResourceManager.shared().atlasThanbai.findRegion("line_moichoi");
 	private TextureRegion img_moi=ResourceManager.shared().atlasThanbai.findRegion("btn_moichoi");
 
@@ -87,7 +87,7 @@ public class GroupMoiBan extends BaseGroup{
 
 			// Copied to a final local so the anonymous buttons capture this row's index.
 			final int k=i;
-			MyButton bkgRow = new MyButton("", img2){
+			MyButton bkgRow = new MyButton("", img_row){
 				@Override
 				public void precessClicked() {
 					// Clicking the row background does the same as the invite button.

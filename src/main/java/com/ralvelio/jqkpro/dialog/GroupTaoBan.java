@@ -107,15 +107,15 @@ public class GroupTaoBan extends BaseGroup {
 				});
 			};
 		});
-		Image img1;
-		addActor(img1 = new Image(ResourceManager.shared().atlasThanbai.findRegion("tien cuoc-bg")));
-		img1.setPosition(getWidth() / 2 - img1.getWidth() / 2, getHeight() - img1.getHeight() - 125);
+		Image bkg_tiencuoc;
+		addActor(bkg_tiencuoc = new Image(ResourceManager.shared().atlasThanbai.findRegion("tien cuoc-bg")));
+		bkg_tiencuoc.setPosition(getWidth() / 2 - bkg_tiencuoc.getWidth() / 2, getHeight() - bkg_tiencuoc.getHeight() - 125);
 		// This text is replaced with the first bet level on every onShow.
 		lbl_tiencuoc = new Label("1000000", ResourceManager.shared().lblStyleTahoma20);
-		lbl_tiencuoc.setWidth(img1.getWidth());
+		lbl_tiencuoc.setWidth(bkg_tiencuoc.getWidth());
 		lbl_tiencuoc.setColor(Color.RED);
 		lbl_tiencuoc.setAlignment(Align.center);
-		lbl_tiencuoc.setPosition(img1.getX(), img1.getY() + 7);
+		lbl_tiencuoc.setPosition(bkg_tiencuoc.getX(), bkg_tiencuoc.getY() + 7);
 
 		icon_money = new Image(ResourceManager.shared().atlasThanbai.findRegion("xu_free"));
 		icon_money.setPosition(lbl_tiencuoc.getX() + lbl_tiencuoc.getWidth() + 10, lbl_tiencuoc.getY());
@@ -123,7 +123,7 @@ public class GroupTaoBan extends BaseGroup {
 		lbl_songuoi = new Label("Số người", ResourceManager.shared().lblStyleTahoma20);
 		lbl_songuoi.setColor(Color.WHITE);
 		lbl_muccuoc = new Label("Mức cược", ResourceManager.shared().lblStyleTahoma20);
-		lbl_muccuoc.setPosition(95, img1.getY() - 35);
+		lbl_muccuoc.setPosition(95, bkg_tiencuoc.getY() - 35);
 		lbl_muccuoc.setColor(Color.WHITE);
 		// xet duoi position
 		btnClose.setPosition(bkg.getX() + bkg.getWidth() - btnClose.getWidth() - 67 - 20,
