@@ -19,7 +19,7 @@ import com.ralvelio.jqkpro.controller.ResourceManager;
 
 /**
  * Panel for exchanging GOLD to XU. The amount comes from a text field or a slider, and the two
- * stay in step through the slider's change listener. The panel starts hidden until isShow(true).
+ * stay in step through the slider's change listener. The panel starts hidden until setShow(true).
  */
 public class GroupDoiGOLDsangXU extends Group {
     MainGame mainGame;
@@ -180,8 +180,8 @@ public class GroupDoiGOLDsangXU extends Group {
     /**
      * Resets on hide as well as on show.
      */
-    public void isShow(boolean isShow) {
-        this.setVisible(isShow);
+    public void setShow(boolean show) {
+        this.setVisible(show);
         reset();
     }
 

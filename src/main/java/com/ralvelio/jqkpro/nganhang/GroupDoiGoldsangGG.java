@@ -182,8 +182,8 @@ public class GroupDoiGoldsangGG extends Group {
     /**
      * Resets on hide as well as on show.
      */
-    public void isShow(boolean isShow) {
-        this.setVisible(isShow);
+    public void setShow(boolean show) {
+        this.setVisible(show);
         reset();
     }
 

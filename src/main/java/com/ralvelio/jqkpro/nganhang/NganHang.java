@@ -128,14 +128,14 @@ public class NganHang extends BaseGroup {
     public void onShow(int tab) {
         switch (tab) {
             case TAB_DOI_XU:
-                goldsangxu.isShow(true);
-                doiGoldsangGG.isShow(false);
+                goldsangxu.setShow(true);
+                doiGoldsangGG.setShow(false);
                 btn_doixu_sangchip.setDisabled(true, true);
                 btn_doi_gold_sang_GG.setDisabled(false, true);
                 break;
             case TAB_DOI_KOI:
-                goldsangxu.isShow(false);
-                doiGoldsangGG.isShow(true);
+                goldsangxu.setShow(false);
+                doiGoldsangGG.setShow(true);
                 btn_doixu_sangchip.setDisabled(false, true);
                 btn_doi_gold_sang_GG.setDisabled(true, true);
                 break;
