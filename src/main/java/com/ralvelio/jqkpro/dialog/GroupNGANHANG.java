@@ -253,11 +253,11 @@ public class GroupNGANHANG extends BaseGroup {
                                     // both the label and the field.
                                     if (!txtDoixu.getText().equals("")) {
                                         lbl_chip_nhanduoc.setText("XU= " + BaseInfo.formatMoney(Long.parseLong(txtDoixu.getText().toString()) * BaseInfo.gI().tyle_xu_sang_chip));
-                                        long x = Long.parseLong(txtDoixu.getText().toString());
+                                        long xu = Long.parseLong(txtDoixu.getText().toString());
                                         // Input at or above the slider maximum is capped. Example:
                                         // range [0, 500] and typed 800 set the slider to 500, and
                                         // the field is rewritten to 500.
-                                        if (x < slider_xu_chuyen.getMaxValue()) {
+                                        if (xu < slider_xu_chuyen.getMaxValue()) {
                                             slider_xu_chuyen.setValue(Long.parseLong(txtDoixu.getText().toString()));
                                         } else {
                                             slider_xu_chuyen.setValue(slider_xu_chuyen.getMaxValue());
@@ -396,8 +396,8 @@ public class GroupNGANHANG extends BaseGroup {
                                 } else {
                                     if (!txtDoichip.getText().equals("")) {
                                         lbl_xu_nhanduoc.setText("KOI= " + BaseInfo.formatMoney(Long.parseLong(txtDoichip.getText().toString()) / BaseInfo.gI().tyle_gold_sang_gg));
-                                        long x = Long.parseLong(txtDoichip.getText().toString());
-                                        if (x < slider_chip_chuyen.getMaxValue()) {
+                                        long gold = Long.parseLong(txtDoichip.getText().toString());
+                                        if (gold < slider_chip_chuyen.getMaxValue()) {
                                             slider_chip_chuyen.setValue(Long.parseLong(txtDoichip.getText().toString()));
                                         } else {
                                             slider_chip_chuyen.setValue(slider_chip_chuyen.getMaxValue());
