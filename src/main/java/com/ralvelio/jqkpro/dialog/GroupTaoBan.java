@@ -18,6 +18,7 @@ import com.ralvelio.jqkpro.clientservice.SendData;
 import com.ralvelio.jqkpro.controller.ChildScrListener;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.object.ListBetMoney;
+import com.ralvelio.jqkpro.statics.GameID;
 
 import java.util.ArrayList;
 
@@ -80,12 +81,12 @@ public class GroupTaoBan extends BaseGroup {
 			@Override
 			public void precessClicked() {
 				// reset the player count to the game's default before closing
-				if (mainGame.gameID == 1 || mainGame.gameID == 6
-						|| mainGame.gameID == 0 || mainGame.gameID == 3) {
+				if (mainGame.gameID == GameID.TLMN || mainGame.gameID == GameID.SAM
+						|| mainGame.gameID == GameID.PHOM || mainGame.gameID == GameID.MAUBINH) {
 					txtSonguoi.setText("4");
 
-				} else if (mainGame.gameID == 8 || mainGame.gameID == 2
-						|| mainGame.gameID == 5 || mainGame.gameID == 4) {
+				} else if (mainGame.gameID == GameID.POKER || mainGame.gameID == GameID.XITO
+						|| mainGame.gameID == GameID.LIENG || mainGame.gameID == GameID.BACAY) {
 					txtSonguoi.setText("5");
 				}
 				if (slider_tiencuoc != null)
@@ -106,15 +107,15 @@ public class GroupTaoBan extends BaseGroup {
 				});
 			};
 		});
-		Image img1;
-		addActor(img1 = new Image(ResourceManager.shared().atlasThanbai.findRegion("tien cuoc-bg")));
-		img1.setPosition(getWidth() / 2 - img1.getWidth() / 2, getHeight() - img1.getHeight() - 125);
+		Image bkg_tiencuoc;
+		addActor(bkg_tiencuoc = new Image(ResourceManager.shared().atlasThanbai.findRegion("tien cuoc-bg")));
+		bkg_tiencuoc.setPosition(getWidth() / 2 - bkg_tiencuoc.getWidth() / 2, getHeight() - bkg_tiencuoc.getHeight() - 125);
 		// This text is replaced with the first bet level on every onShow.
 		lbl_tiencuoc = new Label("1000000", ResourceManager.shared().lblStyleTahoma20);
-		lbl_tiencuoc.setWidth(img1.getWidth());
+		lbl_tiencuoc.setWidth(bkg_tiencuoc.getWidth());
 		lbl_tiencuoc.setColor(Color.RED);
 		lbl_tiencuoc.setAlignment(Align.center);
-		lbl_tiencuoc.setPosition(img1.getX(), img1.getY() + 7);
+		lbl_tiencuoc.setPosition(bkg_tiencuoc.getX(), bkg_tiencuoc.getY() + 7);
 
 		icon_money = new Image(ResourceManager.shared().atlasThanbai.findRegion("xu_free"));
 		icon_money.setPosition(lbl_tiencuoc.getX() + lbl_tiencuoc.getWidth() + 10, lbl_tiencuoc.getY());
@@ -122,7 +123,7 @@ public class GroupTaoBan extends BaseGroup {
 		lbl_songuoi = new Label("Số người", ResourceManager.shared().lblStyleTahoma20);
 		lbl_songuoi.setColor(Color.WHITE);
 		lbl_muccuoc = new Label("Mức cược", ResourceManager.shared().lblStyleTahoma20);
-		lbl_muccuoc.setPosition(95, img1.getY() - 35);
+		lbl_muccuoc.setPosition(95, bkg_tiencuoc.getY() - 35);
 		lbl_muccuoc.setColor(Color.WHITE);
 		// xet duoi position
 		btnClose.setPosition(bkg.getX() + bkg.getWidth() - btnClose.getWidth() - 67 - 20,
@@ -153,12 +154,12 @@ public class GroupTaoBan extends BaseGroup {
 
 		mainGame.removeActor(slider_tiencuoc);
 
-		if (mainGame.gameID == 1 || mainGame.gameID == 6
-				|| mainGame.gameID == 0 || mainGame.gameID == 3) {
+		if (mainGame.gameID == GameID.TLMN || mainGame.gameID == GameID.SAM
+				|| mainGame.gameID == GameID.PHOM || mainGame.gameID == GameID.MAUBINH) {
 			txtSonguoi.setText("4");
 
-		} else if (mainGame.gameID == 8 || mainGame.gameID == 2
-				|| mainGame.gameID == 5 || mainGame.gameID == 4) {
+		} else if (mainGame.gameID == GameID.POKER || mainGame.gameID == GameID.XITO
+				|| mainGame.gameID == GameID.LIENG || mainGame.gameID == GameID.BACAY) {
 			txtSonguoi.setText("5");
 		}
 
@@ -199,7 +200,7 @@ public class GroupTaoBan extends BaseGroup {
 		slider_tiencuoc.setPosition(lbl_muccuoc.getX() + 105, lbl_muccuoc.getY() - 20);
 
 		// The slider starts at its minimum, which maps to index 0, so money matches the label.
-		money = (long) listBet.get(0);
+		money = listBet.get(0);
 
 		int i;
 		int size = listBet.size();
@@ -220,8 +221,7 @@ public class GroupTaoBan extends BaseGroup {
 		slider_tiencuoc.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				long x = (long) slider_tiencuoc.getValue();
-				money = getBet((x));
+				money = getBet((long) slider_tiencuoc.getValue());
 				lbl_tiencuoc.setText(BaseInfo.formatMoney(money));
 			}
 		});
@@ -252,16 +252,16 @@ public class GroupTaoBan extends BaseGroup {
 		String info = "";
 		// Games 0, 1, 3 and 6 allow 2 to 4 players; games 2, 4, 5 and 8 allow 2 to 5. Any other
 		// gameID leaves check false and info empty.
-		if (mainGame.gameID == 1 || mainGame.gameID == 6
-				|| mainGame.gameID == 0 || mainGame.gameID == 3) {
+		if (mainGame.gameID == GameID.TLMN || mainGame.gameID == GameID.SAM
+				|| mainGame.gameID == GameID.PHOM || mainGame.gameID == GameID.MAUBINH) {
 			if (maxplayer <= 4 && maxplayer >= 2) {
 				check = true;
 			} else {
 				check = false;
 				info = "Số người phải lớn hơn 1 và nhỏ hơn 5";
 			}
-		} else if (mainGame.gameID == 8 || mainGame.gameID == 2
-				|| mainGame.gameID == 5 || mainGame.gameID == 4) {
+		} else if (mainGame.gameID == GameID.POKER || mainGame.gameID == GameID.XITO
+				|| mainGame.gameID == GameID.LIENG || mainGame.gameID == GameID.BACAY) {
 			if (maxplayer <= 5 && maxplayer >= 2) {
 				check = true;
 			} else {
