@@ -488,9 +488,9 @@ public class GroupHuongDan extends BaseGroup {
                 "+ Cân hết: nhà cái cân hết nghĩa là: số tiền cược của người chơi cùng đặt vào cửa nào không về nhà cái sẽ được thu hết, số tiền ở cửa thắng thì trả cho người chơi.\n" +
                 "- Trường hợp tổng số tiền thắng/thua trong ván vượt quá số tiền của nhà cái đang có thì nhà cái chỉ được nhận/mất đi số tiền mà nhà cái đang có. Số tiền còn lại hệ thống sẽ tự cân.\n" +
                 "- Khi số tiền của người chơi làm nhà cái nhỏ hơn số tiền min để làm nhà cái, thì người chơi đó sẽ không được làm nhà cái nữa và nhận được alert thông báo: “bạn không đủ tiền để làm nhà cái, cần ít nhất xxx tiền để làm nhà cái của bàn cược xxx Vàng";
-        // This call has to stay after the array is filled. Moved above line 279 it would index a
+        // This call has to stay after the array is filled. Moved above the filling it would index a
         // null array and throw a NullPointerException before the dialog is shown. Index 0 is the
-        // Tiến Lên text, matching the Tiến Lên button that starts out disabled at line 235, so the
+        // Tiến Lên text, matching the Tiến Lên button that starts out disabled above, so the
         // tab and the text agree when the dialog opens.
         showLuatChoi(0);
     }

@@ -187,7 +187,7 @@ public class GroupNGANHANG extends BaseGroup {
         for (int i = 0; i < vector2s.length; i++) {
             vector2s[i] = new Vector2();
         }
-        // Captured only after lines 156-157 place the buttons; hideTab later moves the buttons
+        // Captured only after the setPosition calls above place the buttons; hideTab later moves the buttons
         // back to these slots.
         vector2s[3].x = btn_doixu_sangchip.getX();
         vector2s[3].y = btn_doixu_sangchip.getY();
