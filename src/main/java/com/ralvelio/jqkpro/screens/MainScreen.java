@@ -53,6 +53,7 @@ import com.ralvelio.jqkpro.stagegame.casino.PokerStage5;
 import com.ralvelio.jqkpro.stagegame.casino.TLMNStage;
 import com.ralvelio.jqkpro.stagegame.casino.XamStage;
 import com.ralvelio.jqkpro.stagegame.casino.XiToStage;
+import com.ralvelio.jqkpro.statics.GameID;
 
 /**
  * Root screen that owns every game stage and dialog, switches the active stage and routes input.
@@ -288,57 +289,58 @@ public class MainScreen extends DefaultScreen implements InputProcessor{
             case SAM: fitViewPortStage.scroll_icongame.setVisible(false);setStage(xamStage);break;
         }
     }
-    // Opens the casino stage for a game id; for games 4, 5 and 8 only variant type 0 has a stage
+    // Opens the casino stage for a game id; for Ba Cây, Liêng and Poker only variant type 0 has a stage
     public void setCasino(int gameID,int type){
-        // For an unknown gameID, or a type other than 0 for games 4, 5 and 8, the stage does not
+        // For an unknown gameID, or a type other than 0 for Ba Cây, Liêng and Poker, the stage does not
         // change and curentCasino keeps its previous value, but initCardType below still runs.
         switch( gameID ){
             // The cast must come after setStage, which has just replaced currenStage, and it
             // assumes that stage is a CasinoStage.
-            case 0: setStage(StateGame.PHOM);curentCasino=(CasinoStage) currenStage;break;
-            case 1: setStage(StateGame.TLMN);curentCasino=(CasinoStage) currenStage;break;
-            case 2: setStage(StateGame.XITO);curentCasino=(CasinoStage) currenStage;break;
-            case 3: setStage(StateGame.MAUBINH);curentCasino=(CasinoStage) currenStage;break;
-            case 4: switch(type){
+            case GameID.PHOM: setStage(StateGame.PHOM);curentCasino=(CasinoStage) currenStage;break;
+            case GameID.TLMN: setStage(StateGame.TLMN);curentCasino=(CasinoStage) currenStage;break;
+            case GameID.XITO: setStage(StateGame.XITO);curentCasino=(CasinoStage) currenStage;break;
+            case GameID.MAUBINH: setStage(StateGame.MAUBINH);curentCasino=(CasinoStage) currenStage;break;
+            case GameID.BACAY: switch(type){
                 case 0: setStage(StateGame.BACAY5);curentCasino=(CasinoStage) currenStage;break;
             }break;
-            case 5: switch(type){
+            case GameID.LIENG: switch(type){
                 case 0: setStage(StateGame.LIENG5);curentCasino=(CasinoStage) currenStage;break;
             }break;
-            case 6: setStage(StateGame.SAM);curentCasino=(CasinoStage) currenStage;break;
-            case 8: switch(type){
+            case GameID.SAM: setStage(StateGame.SAM);curentCasino=(CasinoStage) currenStage;break;
+            case GameID.POKER: switch(type){
                 case 0: setStage(StateGame.POKER5);curentCasino=(CasinoStage) currenStage;break;
             }break;
         }
         initCardType(gameID);
     }
     /**
-     * Games 0, 2, 4 and 5 use card type 0. Games 1, 3, 6, 8 and any other id use type 1.
+     * Phỏm, Xì tố, Ba Cây and Liêng use card type 0. Tiến lên, Mậu binh, Sâm, Poker and any other
+     * id use type 1.
      */
     private void initCardType(int gameID){
         switch (gameID) {
-            case 0:
+            case GameID.PHOM:
                 Card.setCardType(0);
                 break;
-            case 1:
+            case GameID.TLMN:
                 Card.setCardType(1);
                 break;
-            case 2:
+            case GameID.XITO:
                 Card.setCardType(0);
                 break;
-            case 3:
+            case GameID.MAUBINH:
                 Card.setCardType(1);
                 break;
-            case 4:
+            case GameID.BACAY:
                 Card.setCardType(0);
                 break;
-            case 5:
+            case GameID.LIENG:
                 Card.setCardType(0);
                 break;
-            case 6:
+            case GameID.SAM:
                 Card.setCardType(1);
                 break;
-            case 8:
+            case GameID.POKER:
                 Card.setCardType(1);
                 break;
             default:

@@ -16,6 +16,7 @@ import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.network.NetworkUtil;
 import com.ralvelio.jqkpro.screens.MainScreen;
 import com.ralvelio.jqkpro.stagegame.base.GameStage;
+import com.ralvelio.jqkpro.statics.GameID;
 import com.ralvelio.jqkpro.statics.Res;
 
 public class MenuStage extends GameStage {
@@ -27,9 +28,10 @@ public class MenuStage extends GameStage {
 
 	/**
 	 * Parallel to tengame and ten_anh by index, so all three must keep the same length and order;
-	 * for example, index 0 pairs "TIẾN LÊN" and "tienlen_icon" with id 1.
+	 * for example, index 0 pairs "TIẾN LÊN" and "tienlen_icon" with GameID.TLMN.
 	 */
-	int[] game_id = new int[] { 1, 6, 5, 3, 9, 0, 8, 2, 4, 10 };
+	int[] game_id = new int[] { GameID.TLMN, GameID.SAM, GameID.LIENG, GameID.MAUBINH, GameID.XOCDIA,
+			GameID.PHOM, GameID.POKER, GameID.XITO, GameID.BACAY, GameID.CHAN };
 
 	private Image background;
 	public TextNoti textNoti;

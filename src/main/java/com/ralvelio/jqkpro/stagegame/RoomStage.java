@@ -26,6 +26,7 @@ import com.ralvelio.jqkpro.object.TableItem;
 import com.ralvelio.jqkpro.screens.MainScreen;
 import com.ralvelio.jqkpro.screens.MainScreen.StateGame;
 import com.ralvelio.jqkpro.stagegame.base.GameStage;
+import com.ralvelio.jqkpro.statics.GameID;
 import com.ralvelio.jqkpro.statics.Res;
 
 import java.util.ArrayList;
@@ -508,10 +509,10 @@ public class RoomStage extends GameStage {
 							// numberPlayer and maxUser are both set to the table's maxUser before
 							// joining.
 							BaseInfo.gI().numberPlayer = BaseInfo.gI().maxUser = tableItem.maxUser;
-							// Games 8, 2 and 5 first open dialogRutTien with the table's needMoney
+							// Poker, Xì tố and Liêng first open dialogRutTien with the table's needMoney
 							// and maxMoney; every other game joins straight away with an empty
 							// string and -1L.
-							if (screen.game.gameID == 8 || screen.game.gameID == 2 || screen.game.gameID == 5) {
+							if (screen.game.gameID == GameID.POKER || screen.game.gameID == GameID.XITO || screen.game.gameID == GameID.LIENG) {
 								screen.dialogRutTien.onShow(tableItem.needMoney, tableItem.maxMoney, 0, tableItem.id, 0, 0, 0);
 							} else {
 								screen.dialogWaitting.onShow();
@@ -669,29 +670,29 @@ public class RoomStage extends GameStage {
 			@Override
 			public void run() {
 				switch (screen.game.gameID) {
-				case 2:
+				case GameID.XITO:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[3]);
 					break;
 			
-				case 5:
+				case GameID.LIENG:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[4]);
 					break;
-				case 4:
+				case GameID.BACAY:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[5]);
 					break;
-				case 0:
+				case GameID.PHOM:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[1]);
 					break;
-				case 6:
+				case GameID.SAM:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[7]);
 					break;
-				case 8:
+				case GameID.POKER:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[2]);
 					break;
-				case 1:
+				case GameID.TLMN:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[0]);
 					break;
-				case 3:
+				case GameID.MAUBINH:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[6]);
 					break;
 				default:

@@ -34,6 +34,7 @@ import com.ralvelio.jqkpro.stagegame.casino.MauBinhStage;
 import com.ralvelio.jqkpro.stagegame.casino.PhomStage;
 import com.ralvelio.jqkpro.stagegame.casino.TLMNStage;
 import com.ralvelio.jqkpro.stagegame.casino.XamStage;
+import com.ralvelio.jqkpro.statics.GameID;
 import com.ralvelio.jqkpro.statics.Res;
 import com.ralvelio.jqkpro.utils.RTL;
 
@@ -495,28 +496,28 @@ public abstract class CasinoStage extends GameStage {
 			@Override
 			public void run() {
 				switch (screen.game.gameID) {
-					case 0:
+					case GameID.PHOM:
 						strNameGame = "Phỏm";
 						break;
-					case 1:
+					case GameID.TLMN:
 						strNameGame = "Tiến lên miền Nam";
 						break;
-					case 2:
+					case GameID.XITO:
 						strNameGame = "Xì Tố";
 						break;
-					case 3:
+					case GameID.MAUBINH:
 						strNameGame = "Mậu Binh";
 						break;
-					case 4:
+					case GameID.BACAY:
 						strNameGame = "Ba Cây";
 						break;
-					case 5:
+					case GameID.LIENG:
 						strNameGame = "Liêng";
 						break;
-					case 6:
+					case GameID.SAM:
 						strNameGame = "Sâm";
 						break;
-					case 8:
+					case GameID.POKER:
 						strNameGame = "Poker";
 						break;
 				}
@@ -1237,7 +1238,7 @@ public abstract class CasinoStage extends GameStage {
 	}
 
 	/**
-	 * Posted to the render thread. The rule text appears only for gameID 0, and readByte must then
+	 * Posted to the render thread. The rule text appears only for Phỏm, and readByte must then
 	 * be 0 or 1 to index luatchoi.
 	 */
 	public void setLuatChoi(final byte readByte) {
@@ -1246,7 +1247,7 @@ public abstract class CasinoStage extends GameStage {
 
 			@Override
 			public void run() {
-				if (screen.game.gameID == 0) {
+				if (screen.game.gameID == GameID.PHOM) {
 					luatChoi.setText(luatchoi[readByte]);
 				} else {
 					luatChoi.setText("");
