@@ -68,7 +68,7 @@ public class RoomStage extends GameStage {
 					btn_royal.setDisabled(false, true);
 					screen.dialogWaitting.onShow();
 					// Room ids sent are 1 for this button, 2 for VIP and 3 for ROYAL.
-					SendData.onJoinRoom(BaseInfo.gI().mainInfo.name, 1);
+					SendData.onJoinRoom(BaseInfo.gI().mainInfo.name, Res.ROOMFREE);
 				}
 			}
 		};
@@ -83,7 +83,7 @@ public class RoomStage extends GameStage {
 					btn_Vip.setDisabled(true, true);
 					btn_royal.setDisabled(false, true);
 					screen.dialogWaitting.onShow();
-					SendData.onJoinRoom(BaseInfo.gI().mainInfo.name, 2);
+					SendData.onJoinRoom(BaseInfo.gI().mainInfo.name, Res.ROOMVIP);
 				}
 			}
 		};
@@ -104,7 +104,7 @@ public class RoomStage extends GameStage {
 						btn_Vip.setDisabled(false, true);
 						btn_royal.setDisabled(true, true);
 						screen.dialogWaitting.onShow();
-						SendData.onJoinRoom(BaseInfo.gI().mainInfo.name, 3);
+						SendData.onJoinRoom(BaseInfo.gI().mainInfo.name, Res.ROOMROYAL);
 					}
 				}
 			}
