@@ -306,8 +306,9 @@ public class RoomStage extends GameStage {
 		btnToiban.setPosition(btnTaoban.getX() + btnTaoban.getWidth(), btnTaoban.getY());
 		
 		img_khung_tengame.setPosition(0, 322);
-		// getX(1) and getY(1) give the frame's center, so the name image is centered on the frame.
-		img_namegame.setPosition(img_khung_tengame.getX(1) - img_namegame.getWidth()/2, img_khung_tengame.getY(1) - img_namegame.getHeight()/2);
+		// getX(Align.center) and getY(Align.center) give the frame's center, so the name image is
+		// centered on the frame.
+		img_namegame.setPosition(img_khung_tengame.getX(Align.center) - img_namegame.getWidth()/2, img_khung_tengame.getY(Align.center) - img_namegame.getHeight()/2);
 
 		btn_Free.setPosition(img_khung_tengame.getX(), img_khung_tengame.getY() - btn_Free.getHeight());
 		btn_Vip.setPosition(img_khung_tengame.getX(), btn_Free.getY() - btn_Vip.getHeight());
