@@ -817,7 +817,7 @@ public abstract class CasinoStage extends GameStage {
 		setTurn(turnName, null);
 	}
 
-	public void onNickSkip(String nick, String turnname2) {
+	public void onNickSkip(String nick, String turnname) {
 		players[getPlayer(nick)].setAction(Res.AC_BOLUOT);
 		players[getPlayer(nick)].setTurn(false, 0);
 		BaseInfo.gI().media_countdown.pause();
@@ -1093,7 +1093,7 @@ public abstract class CasinoStage extends GameStage {
 
 	}
 
-	public void onCardFlip(byte readByte) {
+	public void onCardFlip(byte flipPos) {
 
 	}
 
@@ -1238,17 +1238,17 @@ public abstract class CasinoStage extends GameStage {
 	}
 
 	/**
-	 * Posted to the render thread. The rule text appears only for Phỏm, and readByte must then
+	 * Posted to the render thread. The rule text appears only for Phỏm, and luat must then
 	 * be 0 or 1 to index luatchoi.
 	 */
-	public void setLuatChoi(final byte readByte) {
+	public void setLuatChoi(final byte luat) {
 
 		Gdx.app.postRunnable(new Runnable() {
 
 			@Override
 			public void run() {
 				if (screen.game.gameID == GameID.PHOM) {
-					luatChoi.setText(luatchoi[readByte]);
+					luatChoi.setText(luatchoi[luat]);
 				} else {
 					luatChoi.setText("");
 				}

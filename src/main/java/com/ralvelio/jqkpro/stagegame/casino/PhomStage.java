@@ -428,9 +428,9 @@ public class PhomStage extends HasMasterStage {
     }
 
     @Override
-    public void setLuatChoi(byte readByte) {
-        rule = readByte;
-        super.setLuatChoi(readByte);
+    public void setLuatChoi(byte luat) {
+        rule = luat;
+        super.setLuatChoi(luat);
     }
 
     @Override
