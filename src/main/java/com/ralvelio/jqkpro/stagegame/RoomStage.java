@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 public class RoomStage extends GameStage {
 
-	private TextButtonStyle name[] = new TextButtonStyle[2];
+	private TextButtonStyle styleRow[] = new TextButtonStyle[2];
 	private Image background = new Image(ResourceManager.shared().atlasThanbai.findRegion("back-Ground"));
 	private MyButton btn_Free,btn_Vip,btn_royal,btnExit, btnChoingay,btnTailai, btnToiban, btnTaoban;
 	public GroupInfoPlayerRoomScreen inforplayer;
@@ -358,13 +358,13 @@ public class RoomStage extends GameStage {
 		style.font = ResourceManager.shared().fonttahoma18;
 		style.down = new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("ban choi-bg 1"));
 		style.up = new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("ban choi-bg 1"));
-		name[0] = style;
+		styleRow[0] = style;
 		
 		TextButtonStyle style2 = new TextButtonStyle();
 		style2.font = ResourceManager.shared().fonttahoma18;
 		style2.down = new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("ban choi-bg 2"));
 		style2.up = new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("ban choi-bg 2"));
-		name[1] = style2;
+		styleRow[1] = style2;
 	}
 	ScrollPane scrollPane;
 	public void createScollPane(ArrayList<TableItem> listTable) {
@@ -417,10 +417,10 @@ public class RoomStage extends GameStage {
 					}
 				}
 				table.row();
-				Group group0 = new Group();
-				// count, not i, picks the stripe, so rows still alternate between name[0] and
-				// name[1] when full tables are left out.
-				final TextButton bkgRow = new TextButton("", name[count % 2]);
+				Group groupRow = new Group();
+				// count, not i, picks the stripe, so rows still alternate between styleRow[0] and
+				// styleRow[1] when full tables are left out.
+				final TextButton bkgRow = new TextButton("", styleRow[count % 2]);
 				// The name keeps the index i into listTable, while count below only counts rows
 				// actually shown, so the two differ once a full table is skipped.
 				bkgRow.setName(i + "");
@@ -566,8 +566,8 @@ public class RoomStage extends GameStage {
 				}
 				Image khoa = new Image(ResourceManager.shared().atlasThanbai.findRegion("lock"));
 				khoa.setTouchable(Touchable.disabled);
-				group0.setSize(bkgRow.getWidth(), bkgRow.getHeight());
-				bkgRow.setPosition(0, group0.getHeight() / 2 - bkgRow.getHeight() / 2);
+				groupRow.setSize(bkgRow.getWidth(), bkgRow.getHeight());
+				bkgRow.setPosition(0, groupRow.getHeight() / 2 - bkgRow.getHeight() / 2);
 				khoa.setPosition(15, 15);
 				// Any non-zero lock value shows the lock icon.
 				if (tableItem.lock == 0)
@@ -575,13 +575,13 @@ public class RoomStage extends GameStage {
 				else
 					khoa.setVisible(true);
 
-				group0.addActor(bkgRow);
-				group0.addActor(lblTablename);
-				group0.addActor(lblTableID);
-				group0.addActor(lblMucCuoc);
-				group0.addActor(lblPlayer);
-				group0.addActor(khoa);
-				table.add(group0);
+				groupRow.addActor(bkgRow);
+				groupRow.addActor(lblTablename);
+				groupRow.addActor(lblTableID);
+				groupRow.addActor(lblMucCuoc);
+				groupRow.addActor(lblPlayer);
+				groupRow.addActor(khoa);
+				table.add(groupRow);
 				count++;
 			} catch (Exception e) {
 				e.printStackTrace();
