@@ -98,12 +98,12 @@ public class LoadingScreen extends DefaultScreen{
 		sao5.setPosition(MathUtils.random(50, 910),MathUtils.random(50, 490));
 		actions(sao5);
 		
-		BitmapFont fontarial18 = new BitmapFont(
+		BitmapFont fonttahoma18 = new BitmapFont(
 				Gdx.files.internal("font/fonttahoma/tahoma18.fnt"));
-		fontarial18.getRegion().getTexture()
+		fonttahoma18.getRegion().getTexture()
 				.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
-		Label.LabelStyle style=new LabelStyle(fontarial18, Color.WHITE);
+		Label.LabelStyle style=new LabelStyle(fonttahoma18, Color.WHITE);
 		lblWaiting=new Label("Loading...100%", style);
 		// Full-width label plus centre alignment keeps the changing percentage text centred.
 		lblWaiting.setWidth(bkg.getWidth());
