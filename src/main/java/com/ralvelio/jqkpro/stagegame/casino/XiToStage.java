@@ -158,20 +158,20 @@ public class XiToStage extends CasinoToStage {
 				long chips = message.reader().readLong();
 				players[getPlayer(name)].setMoneyChip(chips);
 				players[getPlayer(name)].setPlaying(true);
-				int ids = getPlayer(name);
+				int pos = getPlayer(name);
 				// Every seat's hand starts with card 99, followed by the card ids read here. A -1
 				// id is skipped.
 				int sizeRub = message.reader().readInt();
-				players[ids].cardHand.removeAllCard();
-				players[ids].cardHand.addCard(99);
+				players[pos].cardHand.removeAllCard();
+				players[pos].cardHand.addCard(99);
 				for (int j = 0; j < sizeRub; j++) {
 					int card = message.reader().readInt();
 					if (card != -1) {
-						players[ids].cardHand.addCard(card);
+						players[pos].cardHand.addCard(card);
 					}
 				}
 				if (isSkip == 0) {
-					players[ids].cardHand.setAllMo(true);
+					players[pos].cardHand.setAllMo(true);
 				}
 			}
 
