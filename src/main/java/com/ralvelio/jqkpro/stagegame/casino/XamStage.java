@@ -383,11 +383,11 @@ public class XamStage extends HasMasterStage {
                 players[getPlayer(playingName[i])].setPlaying(true);
                 byte numCard = message.reader().readByte();
                 // Only the number of each player's cards is read, so every slot is filled with 52.
-                int[] temp = new int[numCard];
-                for (int j = 0; j < temp.length; j++) {
-                    temp[j] = 52;
+                int[] backs = new int[numCard];
+                for (int j = 0; j < backs.length; j++) {
+                    backs[j] = 52;
                 }
-                players[getPlayer(playingName[i])].cardHand.setArrCard(temp,
+                players[getPlayer(playingName[i])].cardHand.setArrCard(backs,
                         false, true, false);
                 players[getPlayer(playingName[i])].lbl_SoBai.setVisible(true);
                 players[getPlayer(playingName[i])].bkg_sobai.setVisible(true);
