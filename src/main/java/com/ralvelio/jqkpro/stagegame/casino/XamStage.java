@@ -510,7 +510,7 @@ public class XamStage extends HasMasterStage {
         setTurn(name, null);
     }
 
-    private boolean isAll2() {
+    private boolean hasNo2() {
         for (int i = 0; i < players[0].cardHand.getArrCardAll().length; i++) {
             if (RTL.getCardInfo(players[0].cardHand.getArrCardAll()[i])[1] == 2) {
                 return false;
