@@ -291,8 +291,8 @@ public class MauBinhStage extends CasinoStage {
     }
 
     @Override
-    public void onStartForView(final String[] infoPlayertblDisplay, Message msg) {
-        super.onStartForView(infoPlayertblDisplay, msg);
+    public void onStartForView(final String[] playingName, Message msg) {
+        super.onStartForView(playingName, msg);
         // A seat not dealt in has no arrangement for the auto-send.
         isSendCard = true;
         resetMB();
