@@ -364,8 +364,6 @@ public class MauBinhStage extends CasinoStage {
                 cardHand[8], cardHand[9] };
         final int[] cardChi3 = new int[] { cardHand[10], cardHand[11],
                 cardHand[12] };
-        // Same value as isDearling.
-        final boolean z = isDearling ? true : false;
         Action action0 = Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -377,7 +375,7 @@ public class MauBinhStage extends CasinoStage {
                         setLoaiBai(1, PokerCard.getTypeOfCardsPoker(cardChi1));
                     }
                     players[pos].cardMauBinh[2].setArrCard(cardChi1,
-                            isDearling, false, z);
+                            isDearling, false, isDearling);
                 } else {
                     players[pos].cardMauBinh[2].setArrCard(cardChi1, isDearling, false,
                             false);
@@ -388,7 +386,7 @@ public class MauBinhStage extends CasinoStage {
             @Override
             public void run() {
                 if (pos == 0) {
-                    players[pos].cardMauBinh[1].setArrCard(cardChi2, isDearling, false, z);
+                    players[pos].cardMauBinh[1].setArrCard(cardChi2, isDearling, false, isDearling);
                     if (BaseInfo.gI().mainInfo.nick.equals("" + players[pos].getName())) {
                         setLoaiBai(2, PokerCard.getTypeOfCardsPoker(cardChi2));
                     }
@@ -401,7 +399,7 @@ public class MauBinhStage extends CasinoStage {
             @Override
             public void run() {
                 if (pos == 0) {
-                    players[pos].cardMauBinh[0].setArrCard(cardChi3, isDearling, false, z);
+                    players[pos].cardMauBinh[0].setArrCard(cardChi3, isDearling, false, isDearling);
                     if (BaseInfo.gI().mainInfo.nick.equals("" + players[pos].getName())) {
                         setLoaiBai(3, PokerCard.getTypeOfCardsPoker(cardChi3));
                     }
@@ -800,14 +798,13 @@ public class MauBinhStage extends CasinoStage {
                 }
             }
         }));
-        Action action = new Action() {
+        return new Action() {
             @Override
             public boolean act(float delta) {
                 players[0].cardMauBinh[iCardFinal].addAction(actions);
                 return true;
             }
         };
-        return action;
     }
 
     /**
