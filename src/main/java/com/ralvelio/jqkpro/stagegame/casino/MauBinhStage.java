@@ -908,16 +908,16 @@ public class MauBinhStage extends CasinoStage {
             players[0].cardMauBinh[1].setAllMo(true);
             players[0].cardMauBinh[2].setAllMo(true);
             switch (chi) {
-                case (byte) 1:
+                case 1:
                     players[0].cardMauBinh[2].setAllMo(false);
                     break;
-                case (byte) 2:
+                case 2:
                     players[0].cardMauBinh[1].setAllMo(false);
                     players[0].cardMauBinh[1].toFront();
                     players[0].cardMauBinh[0].toBack();
                     players[0].cardMauBinh[2].toBack();
                     break;
-                case (byte) 3:
+                case 3:
                     players[0].cardMauBinh[0].setAllMo(false);
                     players[0].cardMauBinh[0].toFront();
                     players[0].cardMauBinh[2].toBack();
