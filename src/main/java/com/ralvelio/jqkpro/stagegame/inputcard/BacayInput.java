@@ -16,12 +16,12 @@ public class BacayInput extends ClickListener {
     private Card card, card2;
     ABSUser player;
 
-    public BacayInput(ArrayCard pokerCardsGroup, Card pokercardspr,
-            ArrayCard pokerCardsGroup2, Card pokercardspr2, ABSUser player) {
-        this.arrayCard = pokerCardsGroup;
-        this.arrayCard2 = pokerCardsGroup2;
-        this.card = pokercardspr;
-        this.card2 = pokercardspr2;
+    public BacayInput(ArrayCard arrayCard, Card card,
+            ArrayCard arrayCard2, Card card2, ABSUser player) {
+        this.arrayCard = arrayCard;
+        this.arrayCard2 = arrayCard2;
+        this.card = card;
+        this.card2 = card2;
         this.player = player;
     }
 
