@@ -213,16 +213,16 @@ public class XiToStage extends CasinoToStage {
 				players[0].cardHand.setAllMo(true);
 			}
 
-			String turnvName = message.reader().readUTF();
-			int turnvTime = message.reader().readInt();
+			String turnName = message.reader().readUTF();
+			int turnTime = message.reader().readInt();
 			long money = message.reader().readLong();
 			long moneyC = message.reader().readLong();
 			// This value is read and discarded to keep the stream aligned.
 			message.reader().readLong();
 			players[0].setMoneyChip(moneyC);
-			setTurn(turnvName, turnvTime);
+			setTurn(turnName, turnTime);
 
-			if (turnvName.toLowerCase().equals(
+			if (turnName.toLowerCase().equals(
 					BaseInfo.gI().mainInfo.nick.toLowerCase())) {
 				baseSetturn(money);
 			} else {
@@ -307,9 +307,9 @@ public class XiToStage extends CasinoToStage {
 		// For flip position 0 the two cards swap slots. Slot 0 always ends with setMo(true) and
 		// slot 1 with false.
 		if (flipPos == 0) {
-			int temp0 = players[0].cardHand.getCardbyPos(0).getId();
-			int temp1 = players[0].cardHand.getCardbyPos(1).getId();
-			players[0].cardHand.setArrCard(new int[]{temp1,temp0}, false, false, false);
+			int id0 = players[0].cardHand.getCardbyPos(0).getId();
+			int id1 = players[0].cardHand.getCardbyPos(1).getId();
+			players[0].cardHand.setArrCard(new int[]{id1,id0}, false, false, false);
 		}
 
 		players[0].cardHand.getCardbyPos(0).setMo(true);
