@@ -26,13 +26,14 @@ import com.ralvelio.jqkpro.object.TableItem;
 import com.ralvelio.jqkpro.screens.MainScreen;
 import com.ralvelio.jqkpro.screens.MainScreen.StateGame;
 import com.ralvelio.jqkpro.stagegame.base.GameStage;
+import com.ralvelio.jqkpro.statics.GameID;
 import com.ralvelio.jqkpro.statics.Res;
 
 import java.util.ArrayList;
 
 public class RoomStage extends GameStage {
 
-	private TextButtonStyle name[] = new TextButtonStyle[2];
+	private TextButtonStyle styleRow[] = new TextButtonStyle[2];
 	private Image background = new Image(ResourceManager.shared().atlasThanbai.findRegion("back-Ground"));
 	private MyButton btn_Free,btn_Vip,btn_royal,btnExit, btnChoingay,btnTailai, btnToiban, btnTaoban;
 	public GroupInfoPlayerRoomScreen inforplayer;
@@ -67,7 +68,7 @@ public class RoomStage extends GameStage {
 					btn_royal.setDisabled(false, true);
 					screen.dialogWaitting.onShow();
 					// Room ids sent are 1 for this button, 2 for VIP and 3 for ROYAL.
-					SendData.onJoinRoom(BaseInfo.gI().mainInfo.name, 1);
+					SendData.onJoinRoom(BaseInfo.gI().mainInfo.name, Res.ROOMFREE);
 				}
 			}
 		};
@@ -82,7 +83,7 @@ public class RoomStage extends GameStage {
 					btn_Vip.setDisabled(true, true);
 					btn_royal.setDisabled(false, true);
 					screen.dialogWaitting.onShow();
-					SendData.onJoinRoom(BaseInfo.gI().mainInfo.name, 2);
+					SendData.onJoinRoom(BaseInfo.gI().mainInfo.name, Res.ROOMVIP);
 				}
 			}
 		};
@@ -103,7 +104,7 @@ public class RoomStage extends GameStage {
 						btn_Vip.setDisabled(false, true);
 						btn_royal.setDisabled(true, true);
 						screen.dialogWaitting.onShow();
-						SendData.onJoinRoom(BaseInfo.gI().mainInfo.name, 3);
+						SendData.onJoinRoom(BaseInfo.gI().mainInfo.name, Res.ROOMROYAL);
 					}
 				}
 			}
@@ -305,8 +306,9 @@ public class RoomStage extends GameStage {
 		btnToiban.setPosition(btnTaoban.getX() + btnTaoban.getWidth(), btnTaoban.getY());
 		
 		img_khung_tengame.setPosition(0, 322);
-		// getX(1) and getY(1) give the frame's center, so the name image is centered on the frame.
-		img_namegame.setPosition(img_khung_tengame.getX(1) - img_namegame.getWidth()/2, img_khung_tengame.getY(1) - img_namegame.getHeight()/2);
+		// getX(Align.center) and getY(Align.center) give the frame's center, so the name image is
+		// centered on the frame.
+		img_namegame.setPosition(img_khung_tengame.getX(Align.center) - img_namegame.getWidth()/2, img_khung_tengame.getY(Align.center) - img_namegame.getHeight()/2);
 
 		btn_Free.setPosition(img_khung_tengame.getX(), img_khung_tengame.getY() - btn_Free.getHeight());
 		btn_Vip.setPosition(img_khung_tengame.getX(), btn_Free.getY() - btn_Vip.getHeight());
@@ -356,13 +358,13 @@ public class RoomStage extends GameStage {
 		style.font = ResourceManager.shared().fonttahoma18;
 		style.down = new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("ban choi-bg 1"));
 		style.up = new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("ban choi-bg 1"));
-		name[0] = style;
+		styleRow[0] = style;
 		
 		TextButtonStyle style2 = new TextButtonStyle();
 		style2.font = ResourceManager.shared().fonttahoma18;
 		style2.down = new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("ban choi-bg 2"));
 		style2.up = new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("ban choi-bg 2"));
-		name[1] = style2;
+		styleRow[1] = style2;
 	}
 	ScrollPane scrollPane;
 	public void createScollPane(ArrayList<TableItem> listTable) {
@@ -415,10 +417,10 @@ public class RoomStage extends GameStage {
 					}
 				}
 				table.row();
-				Group group0 = new Group();
-				// count, not i, picks the stripe, so rows still alternate between name[0] and
-				// name[1] when full tables are left out.
-				final TextButton bkgRow = new TextButton("", name[count % 2]);
+				Group groupRow = new Group();
+				// count, not i, picks the stripe, so rows still alternate between styleRow[0] and
+				// styleRow[1] when full tables are left out.
+				final TextButton bkgRow = new TextButton("", styleRow[count % 2]);
 				// The name keeps the index i into listTable, while count below only counts rows
 				// actually shown, so the two differ once a full table is skipped.
 				bkgRow.setName(i + "");
@@ -508,10 +510,10 @@ public class RoomStage extends GameStage {
 							// numberPlayer and maxUser are both set to the table's maxUser before
 							// joining.
 							BaseInfo.gI().numberPlayer = BaseInfo.gI().maxUser = tableItem.maxUser;
-							// Games 8, 2 and 5 first open dialogRutTien with the table's needMoney
+							// Poker, Xì tố and Liêng first open dialogRutTien with the table's needMoney
 							// and maxMoney; every other game joins straight away with an empty
 							// string and -1L.
-							if (screen.game.gameID == 8 || screen.game.gameID == 2 || screen.game.gameID == 5) {
+							if (screen.game.gameID == GameID.POKER || screen.game.gameID == GameID.XITO || screen.game.gameID == GameID.LIENG) {
 								screen.dialogRutTien.onShow(tableItem.needMoney, tableItem.maxMoney, 0, tableItem.id, 0, 0, 0);
 							} else {
 								screen.dialogWaitting.onShow();
@@ -564,8 +566,8 @@ public class RoomStage extends GameStage {
 				}
 				Image khoa = new Image(ResourceManager.shared().atlasThanbai.findRegion("lock"));
 				khoa.setTouchable(Touchable.disabled);
-				group0.setSize(bkgRow.getWidth(), bkgRow.getHeight());
-				bkgRow.setPosition(0, group0.getHeight() / 2 - bkgRow.getHeight() / 2);
+				groupRow.setSize(bkgRow.getWidth(), bkgRow.getHeight());
+				bkgRow.setPosition(0, groupRow.getHeight() / 2 - bkgRow.getHeight() / 2);
 				khoa.setPosition(15, 15);
 				// Any non-zero lock value shows the lock icon.
 				if (tableItem.lock == 0)
@@ -573,13 +575,13 @@ public class RoomStage extends GameStage {
 				else
 					khoa.setVisible(true);
 
-				group0.addActor(bkgRow);
-				group0.addActor(lblTablename);
-				group0.addActor(lblTableID);
-				group0.addActor(lblMucCuoc);
-				group0.addActor(lblPlayer);
-				group0.addActor(khoa);
-				table.add(group0);
+				groupRow.addActor(bkgRow);
+				groupRow.addActor(lblTablename);
+				groupRow.addActor(lblTableID);
+				groupRow.addActor(lblMucCuoc);
+				groupRow.addActor(lblPlayer);
+				groupRow.addActor(khoa);
+				table.add(groupRow);
 				count++;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -669,29 +671,29 @@ public class RoomStage extends GameStage {
 			@Override
 			public void run() {
 				switch (screen.game.gameID) {
-				case 2:
+				case GameID.XITO:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[3]);
 					break;
 			
-				case 5:
+				case GameID.LIENG:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[4]);
 					break;
-				case 4:
+				case GameID.BACAY:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[5]);
 					break;
-				case 0:
+				case GameID.PHOM:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[1]);
 					break;
-				case 6:
+				case GameID.SAM:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[7]);
 					break;
-				case 8:
+				case GameID.POKER:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[2]);
 					break;
-				case 1:
+				case GameID.TLMN:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[0]);
 					break;
-				case 3:
+				case GameID.MAUBINH:
 					img_namegame.setDrawable(ResourceManager.shared().tengame[6]);
 					break;
 				default:

@@ -34,6 +34,7 @@ import com.ralvelio.jqkpro.stagegame.casino.MauBinhStage;
 import com.ralvelio.jqkpro.stagegame.casino.PhomStage;
 import com.ralvelio.jqkpro.stagegame.casino.TLMNStage;
 import com.ralvelio.jqkpro.stagegame.casino.XamStage;
+import com.ralvelio.jqkpro.statics.GameID;
 import com.ralvelio.jqkpro.statics.Res;
 import com.ralvelio.jqkpro.utils.RTL;
 
@@ -495,28 +496,28 @@ public abstract class CasinoStage extends GameStage {
 			@Override
 			public void run() {
 				switch (screen.game.gameID) {
-					case 0:
+					case GameID.PHOM:
 						strNameGame = "Phỏm";
 						break;
-					case 1:
+					case GameID.TLMN:
 						strNameGame = "Tiến lên miền Nam";
 						break;
-					case 2:
+					case GameID.XITO:
 						strNameGame = "Xì Tố";
 						break;
-					case 3:
+					case GameID.MAUBINH:
 						strNameGame = "Mậu Binh";
 						break;
-					case 4:
+					case GameID.BACAY:
 						strNameGame = "Ba Cây";
 						break;
-					case 5:
+					case GameID.LIENG:
 						strNameGame = "Liêng";
 						break;
-					case 6:
+					case GameID.SAM:
 						strNameGame = "Sâm";
 						break;
-					case 8:
+					case GameID.POKER:
 						strNameGame = "Poker";
 						break;
 				}
@@ -580,13 +581,13 @@ public abstract class CasinoStage extends GameStage {
 				String displayname = message.reader().readUTF();
 				String link_avatar = message.reader().readUTF();
 				int idAvata = message.reader().readInt();
-				int isPos = message.reader().readByte();
+				int posServer = message.reader().readByte();
 				long money = message.reader().readLong();
 				boolean ready = message.reader().readBoolean();
 				long folowMoney = message.reader().readLong();
 				pl[i] = new PlayerInfo();
 				pl[i].name = name;
-				pl[i].posServer = isPos;
+				pl[i].posServer = posServer;
 				pl[i].money = money;
 				pl[i].folowMoney = folowMoney;
 				pl[i].displayname = displayname;
@@ -816,8 +817,8 @@ public abstract class CasinoStage extends GameStage {
 		setTurn(turnName, null);
 	}
 
-	public void onNickSkip(String nick, String turnname2) {
-		players[getPlayer(nick)].setAction(1);
+	public void onNickSkip(String nick, String turnname) {
+		players[getPlayer(nick)].setAction(Res.AC_BOLUOT);
 		players[getPlayer(nick)].setTurn(false, 0);
 		BaseInfo.gI().media_countdown.pause();
 	}
@@ -1092,7 +1093,7 @@ public abstract class CasinoStage extends GameStage {
 
 	}
 
-	public void onCardFlip(byte readByte) {
+	public void onCardFlip(byte flipPos) {
 
 	}
 
@@ -1237,17 +1238,17 @@ public abstract class CasinoStage extends GameStage {
 	}
 
 	/**
-	 * Posted to the render thread. The rule text appears only for gameID 0, and readByte must then
+	 * Posted to the render thread. The rule text appears only for Phỏm, and luat must then
 	 * be 0 or 1 to index luatchoi.
 	 */
-	public void setLuatChoi(final byte readByte) {
+	public void setLuatChoi(final byte luat) {
 
 		Gdx.app.postRunnable(new Runnable() {
 
 			@Override
 			public void run() {
-				if (screen.game.gameID == 0) {
-					luatChoi.setText(luatchoi[readByte]);
+				if (screen.game.gameID == GameID.PHOM) {
+					luatChoi.setText(luatchoi[luat]);
 				} else {
 					luatChoi.setText("");
 				}
@@ -1284,14 +1285,14 @@ public abstract class CasinoStage extends GameStage {
 					String displayname = message.reader().readUTF();
 					String linkAvata = message.reader().readUTF();
 					int idAvata = message.reader().readInt();
-					int isPos = message.reader().readByte();
+					int posServer = message.reader().readByte();
 					long money = message.reader().readLong();
 					boolean ready = message.reader().readBoolean();
 					long folowMoney = message.reader().readLong();
 					pl[i] = new PlayerInfo();
 					pl[i].name = name;
 					pl[i].displayname = displayname;
-					pl[i].posServer = isPos;
+					pl[i].posServer = posServer;
 					pl[i].money = money;
 					pl[i].link_avatar = linkAvata;
 					pl[i].idAvata = idAvata;
@@ -1374,13 +1375,13 @@ public abstract class CasinoStage extends GameStage {
 				String displayname = message.reader().readUTF();
 				String link_avatar = message.reader().readUTF();
 				int idAvata = message.reader().readInt();
-				int isPos = message.reader().readByte();
+				int posServer = message.reader().readByte();
 				long money = message.reader().readLong();
 				boolean ready = message.reader().readBoolean();
 				long folowMoney = message.reader().readLong();
 				pl[i] = new PlayerInfo();
 				pl[i].name = name;
-				pl[i].posServer = isPos;
+				pl[i].posServer = posServer;
 				pl[i].money = money;
 				pl[i].folowMoney = folowMoney;
 				pl[i].displayname = displayname;
