@@ -13,6 +13,7 @@ import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.base.HttpImageNew;
 import com.ralvelio.jqkpro.controller.ChildScrListener;
 import com.ralvelio.jqkpro.controller.ResourceManager;
+import com.ralvelio.jqkpro.nganhang.NganHang;
 import com.ralvelio.jqkpro.network.NetworkUtil;
 import com.ralvelio.jqkpro.screens.MainScreen;
 import com.ralvelio.jqkpro.stagegame.base.GameStage;
@@ -130,7 +131,7 @@ public class MenuStage extends GameStage {
         {
             @Override
             public void precessClicked() {
-                screen.dialogNGANHANG.onShow(2);
+                screen.dialogNGANHANG.onShow(NganHang.TAB_DOI_KOI);
             }
         };
         addActor(fanpage);

@@ -22,6 +22,7 @@ import com.ralvelio.jqkpro.clientservice.SendData;
 import com.ralvelio.jqkpro.controller.ChildScrListener;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.dialog.GroupInfoPlayerRoomScreen;
+import com.ralvelio.jqkpro.nganhang.NganHang;
 import com.ralvelio.jqkpro.object.TableItem;
 import com.ralvelio.jqkpro.screens.MainScreen;
 import com.ralvelio.jqkpro.screens.MainScreen.StateGame;
@@ -232,7 +233,7 @@ public class RoomStage extends GameStage {
 		btnNganhang = new MyButton(ResourceManager.shared().atlasThanbai.findRegion("ngan-hang2")) {
 			@Override
 			public void precessClicked() {
-				screen.dialogNGANHANG.onShow(2);
+				screen.dialogNGANHANG.onShow(NganHang.TAB_DOI_KOI);
 			}
 		};
 
@@ -485,7 +486,7 @@ public class RoomStage extends GameStage {
 													@Override
 												public void onChildScrDismiss() {
 													if (Res.onClickOk) {
-														screen.dialogNGANHANG.onShow(1);
+														screen.dialogNGANHANG.onShow(NganHang.TAB_DOI_XU);
 													}
 												}
 											});
