@@ -39,24 +39,24 @@ public class LoginStage extends GameStage {
 		// 9/16 use width; others use height. For example, 1920x1080 gives 540/1080 = 0.5.
 		float ratio = 9f / 16f;
 		float screenRatio = (float) Gdx.graphics.getHeight()
-				/ (float) Gdx.graphics.getWidth();
+				/ Gdx.graphics.getWidth();
 
 		float scaleWidth;
 		
 
 		if (ratio > screenRatio) {
-			scaleWidth = 960f / (float) Gdx.graphics.getWidth();
+			scaleWidth = 960f / Gdx.graphics.getWidth();
 		} else {
-			scaleWidth = 540f / (float) Gdx.graphics.getHeight();
+			scaleWidth = 540f / Gdx.graphics.getHeight();
 		}
 
 		// Exact float equality, so only sizes whose ratio is exactly 1.5 (e.g. 960x640) zero the
 		// offsets. Otherwise both are scaled to world units.
-		if ((float) Gdx.graphics.getWidth() / (float) Gdx.graphics.getHeight() == 1.5f) {
+		if ((float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight() == 1.5f) {
 			BaseInfo.screenX = 0;
 			BaseInfo.screenY = 0;
 		} else {
-			BaseInfo.screenX =scaleWidth* (float) screen.viewport.getScreenX();
+			BaseInfo.screenX =scaleWidth* screen.viewport.getScreenX();
 			BaseInfo.screenY = (int) (scaleWidth * screen.viewport.getScreenY());
 		}
 			
