@@ -16,7 +16,7 @@ import com.ralvelio.jqkpro.statics.GameID;
  * aimed at that player, at most once per 10 seconds.
  */
 public class InfoDaocuUser extends Group {
-	public com.badlogic.gdx.scenes.scene2d.ui.Image icon1, icon2, icon3, icon4, icon5, icon6;
+	public Image icon1, icon2, icon3, icon4, icon5, icon6;
 	/**
 	 * These are the resting positions captured after the ring layout. onShow animates the buttons
 	 * back to them.
@@ -90,12 +90,12 @@ public class InfoDaocuUser extends Group {
 							!InfoDaocuUser.this.player.isTouch, !InfoDaocuUser.this.player.isTouch);
 				} else
 					InfoDaocuUser.this.player.setVisibleDuoi(false, !InfoDaocuUser.this.player.isTouch,
-							InfoDaocuUser.this.player.isTouch ? false : true);
+							!InfoDaocuUser.this.player.isTouch);
 			}
 		};
 		// The icons start with the free set. setICON swaps them to the vip set when typeTable is
 		// not 1.
-		icon1 = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager
+		icon1 = new Image(ResourceManager
 				.shared().atlasThanbai.findRegion("hieu ung_icon_bia"));
 		icon1.setTouchable(Touchable.disabled);
 		// This is taken while item1 is still at (0,0), so item1's centre equals each button's own
@@ -121,10 +121,10 @@ public class InfoDaocuUser extends Group {
 							!InfoDaocuUser.this.player.isTouch, !InfoDaocuUser.this.player.isTouch);
 				} else
 					InfoDaocuUser.this.player.setVisibleDuoi(false, !InfoDaocuUser.this.player.isTouch,
-							InfoDaocuUser.this.player.isTouch ? false : true);
+							!InfoDaocuUser.this.player.isTouch);
 			}
 		};
-		icon2 = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager
+		icon2 = new Image(ResourceManager
 				.shared().atlasThanbai
 				.findRegion("hieu ung_icon_ca chua"));
 		icon2.setTouchable(Touchable.disabled);
@@ -147,10 +147,10 @@ public class InfoDaocuUser extends Group {
 							!InfoDaocuUser.this.player.isTouch, !InfoDaocuUser.this.player.isTouch);
 				} else
 					InfoDaocuUser.this.player.setVisibleDuoi(false, !InfoDaocuUser.this.player.isTouch,
-							InfoDaocuUser.this.player.isTouch ? false : true);
+							!InfoDaocuUser.this.player.isTouch);
 			}
 		};
-		icon3 = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager
+		icon3 = new Image(ResourceManager
 				.shared().atlasThanbai
 				.findRegion("hieu ung_icon_deptong"));
 		icon3.setTouchable(Touchable.disabled);
@@ -173,10 +173,10 @@ public class InfoDaocuUser extends Group {
 							!InfoDaocuUser.this.player.isTouch, !InfoDaocuUser.this.player.isTouch);
 				} else
 					InfoDaocuUser.this.player.setVisibleDuoi(false, !InfoDaocuUser.this.player.isTouch,
-							InfoDaocuUser.this.player.isTouch ? false : true);
+							!InfoDaocuUser.this.player.isTouch);
 			}
 		};
-		icon4 = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager
+		icon4 = new Image(ResourceManager
 				.shared().atlasThanbai.findRegion("hieu ung_icon_hoa hong"));
 		icon4.setTouchable(Touchable.disabled);
 		icon4.setPosition(item1.getX(Align.center), item1.getY(Align.center),
@@ -198,10 +198,10 @@ public class InfoDaocuUser extends Group {
 							!InfoDaocuUser.this.player.isTouch, !InfoDaocuUser.this.player.isTouch);
 				} else
 					InfoDaocuUser.this.player.setVisibleDuoi(false, !InfoDaocuUser.this.player.isTouch,
-							InfoDaocuUser.this.player.isTouch ? false : true);
+							!InfoDaocuUser.this.player.isTouch);
 			}
 		};
-		icon5 = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager
+		icon5 = new Image(ResourceManager
 				.shared().atlasThanbai.findRegion("hieu ung_icon_luudan"));
 		icon5.setTouchable(Touchable.disabled);
 		icon5.setPosition(item1.getX(Align.center), item1.getY(Align.center),
@@ -222,10 +222,10 @@ public class InfoDaocuUser extends Group {
 							!InfoDaocuUser.this.player.isTouch, !InfoDaocuUser.this.player.isTouch);
 				} else
 					InfoDaocuUser.this.player.setVisibleDuoi(false, !InfoDaocuUser.this.player.isTouch,
-							InfoDaocuUser.this.player.isTouch ? false : true);
+							!InfoDaocuUser.this.player.isTouch);
 			}
 		};
-		icon6 = new com.badlogic.gdx.scenes.scene2d.ui.Image(ResourceManager
+		icon6 = new Image(ResourceManager
 				.shared().atlasThanbai.findRegion("hieu ung_icon_trung"));
 		icon6.setTouchable(Touchable.disabled);
 		icon6.setPosition(item1.getX(Align.center), item1.getY(Align.center),
